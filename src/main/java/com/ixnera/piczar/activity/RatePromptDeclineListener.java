@@ -1,0 +1,20 @@
+package com.ixnera.piczar.activity;
+
+import android.preference.PreferenceManager;
+
+/**
+ * Stores can_ask_to_rate=false, the same key RateNeverListener writes. Either path leaves the flag
+ * off.
+ */
+class RatePromptDeclineListener implements com.afollestad.materialdialogs.y {
+    final RatePromptListener rateListener;
+
+    RatePromptDeclineListener(RatePromptListener rateListener) {
+        this.rateListener = rateListener;
+    }
+
+    @Override
+    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+        PreferenceManager.getDefaultSharedPreferences(rateListener.preview).edit().putBoolean("can_ask_to_rate", false).apply();
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixnera.piczar.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.a.a.aq;
+import com.a.a.bi;
+
+class ShareImageCallback implements bi {
+
+    final FavImagePreview preview;
+
+    ShareImageCallback(FavImagePreview preview) {
+        this.preview = preview;
+    }
+
+    /**
+     * The file write runs on a new thread, which keeps JPEG compression off this callback's
+     * thread.
+     */
+    @Override
+    public void a(final Bitmap bitmap, aq loadedFrom) {
+        new Thread(new ShareImageSaveRunnable(this, bitmap)).start();
+    }
+
+    /**
+     * Closes the wait dialog that ShareClickListener opened, then tells the user sharing failed.
+     */
+    @Override
+    public void a(Drawable errorDrawable) {
+        preview.waitDialog.dismiss();
+        Toast.makeText(preview, "Sharing Failed - Check your Connection", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable) {
+    }
+
+}

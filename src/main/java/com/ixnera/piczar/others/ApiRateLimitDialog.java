@@ -1,0 +1,17 @@
+package com.ixnera.piczar.others;
+
+/**
+ * Runnable that shows a one-button rate-limit notice using host.context.
+ */
+class ApiRateLimitDialog implements Runnable {
+    final UnsplashCache host;
+
+    ApiRateLimitDialog(UnsplashCache host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        new com.afollestad.materialdialogs.o(host.context).b("API Rate-Limit Exceeded. The App MAY not work. Please try after sometime").c("OK").c();
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixnera.piczar.others;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.ixnera.piczar.activity.MainActivity;
+
+/**
+ * Starts the download action for the current photo.
+ */
+class DownloadButtonListener implements View.OnClickListener {
+    final ImagePreviewFragment fragment;
+
+    DownloadButtonListener(ImagePreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shown before the permission check. If permission is denied, the fragment's permission
+        // result dismisses it.
+        fragment.progressDialog.show();
+        if (MainActivity.interstitialAd.a()) {
+            MainActivity.interstitialAd.b();
+        }
+        ImagePreviewFragment.pendingTarget = fragment.createDownloadTarget();
+        // Without READ_EXTERNAL_STORAGE, it requests the permission with code 2. The download
+        // continues in the fragment's permission result.
+        if (android.support.v4.c.a_2.a(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+            android.support.v4.b.a_2.a(fragment.i(),
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    2);
+
+        } else {
+            if (MainActivity.interstitialAd.a()) {
+                MainActivity.interstitialAd.b();
+            }
+            // Fetches imageUrl, so the HD preference decides the saved resolution.
+            com.a.a.ak.a(fragment.context).a(fragment.imageUrl).a(ImagePreviewFragment.pendingTarget);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixnera.piczar.others;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.a.a.bi;
+
+/**
+ * Target for the full-size image when downloading. The save runs on a new thread, and a load
+ * failure closes the dialog with a toast.
+ */
+class DownloadLoadCallback implements bi {
+    final ImagePreviewFragment fragment;
+
+    DownloadLoadCallback(ImagePreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, com.a.a.aq from) {
+        new Thread(new DownloadSaveTask(this, bitmap)).start();
+    }
+
+    @Override
+    public void b(Drawable d) {
+    }
+
+    @Override
+    public void a(Drawable d) {
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.context, "Download Failed - Check your Connection", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixnera.piczar.others;
+
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Result of the preview load started when the view is built.
+ */
+class ImageLoadCallback implements com.a.a.m {
+    final ImagePreviewFragment fragment;
+    final FloatingActionButton fab;
+
+    ImageLoadCallback(ImagePreviewFragment fragment, FloatingActionButton fab) {
+        this.fragment = fragment;
+        this.fab = fab;
+    }
+
+    @Override
+    public void a() {
+        // progressBar is static and refers to the most recently built view.
+        ImagePreviewFragment.progressBar.setVisibility(View.GONE);
+        fab.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b() {
+        // On failure the fab stays hidden, so this photo's favourite state cannot be toggled.
+        Toast.makeText(fragment.context, "Failed - Check your Connection", Toast.LENGTH_SHORT).show();
+        ImagePreviewFragment.progressBar.setVisibility(View.GONE);
+    }
+}

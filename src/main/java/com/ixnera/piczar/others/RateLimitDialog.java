@@ -1,0 +1,18 @@
+package com.ixnera.piczar.others;
+
+/**
+ * Builds and shows a dialog, so it must run on the main thread.
+ */
+class RateLimitDialog implements Runnable {
+
+    final UnsplashCache host;
+
+    RateLimitDialog(UnsplashCache h) {
+        host = h;
+    }
+
+    @Override
+    public void run() {
+        new com.afollestad.materialdialogs.o(host.context).b("API Rate-Limit Exceeded. The App MAY not work. Please try after sometime").c("OK").c();
+    }
+}

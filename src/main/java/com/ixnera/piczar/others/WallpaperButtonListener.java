@@ -1,0 +1,41 @@
+package com.ixnera.piczar.others;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.ixnera.piczar.activity.MainActivity;
+
+/**
+ * Starts the wallpaper action for the current photo.
+ */
+class WallpaperButtonListener implements View.OnClickListener {
+    final ImagePreviewFragment fragment;
+
+    WallpaperButtonListener(ImagePreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImagePreviewFragment.pendingTarget = fragment.createWallpaperTarget();
+        fragment.progressDialog.show();
+        // Without READ_EXTERNAL_STORAGE, it requests the permission with code 1. Loading then
+        // continues in the fragment's permission result, which builds a new target.
+        if (android.support.v4.c.a_2.a(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+            android.support.v4.b.a_2.a(fragment.i(),
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    1);
+
+        } else {
+            if (MainActivity.interstitialAd.a()) {
+                MainActivity.interstitialAd.b();
+            }
+            fragment.progressDialog.show();
+            // Loads imageUrl, not loadUrl, so the HD preference applies and the low-res setting
+            // does not.
+            com.a.a.ak.a(fragment.context).a(fragment.imageUrl).a(ImagePreviewFragment.pendingTarget);
+        }
+    }
+}
