@@ -12,9 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Utility methods for dealing with app-provided and platform themes.
@@ -94,7 +93,7 @@ public class a_2 {
     }
 
     public static int b(Context context, int colorRes) {
-        return android.support.v4.c.a_2.c(context, colorRes);
+        return android.support.v4.content.ContextCompat.getColor(context, colorRes);
     }
 
 
@@ -110,7 +109,7 @@ public class a_2 {
      * These are the integers the gravity attribute stores: START and any other value map to 0,
      * CENTER to 1 and END to 2. The reverse switch below must stay in step.
      */
-    private static int a(h gravityEnum) {
+    private static int a(GravityEnum gravityEnum) {
         switch (gravityEnum) {
             default:
                 return 0;
@@ -121,7 +120,7 @@ public class a_2 {
         }
     }
 
-    public static h a(Context context, int attr, h defaultGravity) {
+    public static GravityEnum a(Context context, int attr, GravityEnum defaultGravity) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
 
         try {
@@ -130,11 +129,11 @@ public class a_2 {
             final int gravityInt = a.getInt(0, a(defaultGravity));
             switch (gravityInt) {
                 default:
-                    return h.START;
+                    return GravityEnum.START;
                 case 1:
-                    return h.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return h.END;
+                    return GravityEnum.END;
             }
         } finally {
             a.recycle();
@@ -222,21 +221,21 @@ public class a_2 {
         }
     }
 
-    public static void a(DialogInterface dialog, o builder) {
+    public static void a(DialogInterface dialog, MaterialDialog.Builder builder) {
         // The cast requires the dialog to be a j. Nothing is posted when g() returns null.
-        j materialDialog = (j) dialog;
-        if (materialDialog.g() == null) {
+        MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (materialDialog.getInputEditText() == null) {
             return;
         }
-        materialDialog.g().post(new b_2(materialDialog, builder));
+        materialDialog.getInputEditText().post(new b_2(materialDialog, builder));
     }
 
-    public static void b(DialogInterface dialog, o builder) {
-        j materialDialog = (j) dialog;
-        if (materialDialog.g() == null) {
+    public static void b(DialogInterface dialog, MaterialDialog.Builder builder) {
+        MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (materialDialog.getInputEditText() == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;
         }
@@ -245,7 +244,7 @@ public class a_2 {
         // the keyboard is left as is.
         IBinder token = focusedView != null ?
                 focusedView.getWindowToken() :
-                materialDialog.f().getWindowToken();
+                materialDialog.getView().getWindowToken();
         if (token != null) {
             imm.hideSoftInputFromWindow(token, 0);
         }

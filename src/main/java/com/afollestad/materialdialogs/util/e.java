@@ -2,14 +2,14 @@ package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.g.s;
+import android.support.v4.util.SimpleArrayMap;
 
 /**
  * This class is used to cache fonts so that they do not need to be recreated.
  */
 public class e {
 
-  private static final s<String, Typeface> a = new s<>();
+  private static final SimpleArrayMap<String, Typeface> a = new SimpleArrayMap<>();
 
   /**
    * This will return a typeface from the assets/fonts directory and

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.model.PhotoCollection;
-import com.ixnera.piczar.others.ApiKeys;
+import com.ixnera.piczar.others.UnsplashCache;
 import com.ixnera.piczar.others.ImageGridAdapter;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
  * Shows one collection's photos in a grid. It reads the cached JSON file when present, and
  * otherwise starts CategoryLoadTask.
  */
-public class CategoryActivity extends android.support.v7.app.t {
+public class CategoryActivity extends android.support.v7.app.AppCompatActivity {
 
     String category;
     String collectionId;
@@ -73,10 +73,10 @@ public class CategoryActivity extends android.support.v7.app.t {
         // or separator orphans stored favorites. A missing extra appears as "null".
         favKey = category + " # " + collectionId + " # " + cover + " # " + count + " # " + user;
         // The support action bar is preferred, and the platform one is the fallback.
-        if (f() != null) {
-            f().a(category);
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(category);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } else if (getActionBar() != null) {
             getActionBar().setTitle(category);
             getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,8 +87,8 @@ public class CategoryActivity extends android.support.v7.app.t {
         loadMoreProgress = (ProgressBar) this.findViewById(R.id.loadMore);
         // The follow-up request starts at page 2 with 200 items per page. It is passed to
         // ImageGridAdapter together with the first page.
-        photosUrl = "https://api.unsplash.com/collections/" + collectionId + "/photos?client_id="
-                + ApiKeys.clientIds[0] + "&page=2&per_page=200";
+        photosUrl = UnsplashCache.apiBase + "/collections/" + collectionId + "/photos?client_id="
+                + UnsplashCache.clientIds[0] + "&page=2&per_page=200";
 
         loadingProgress = (ProgressBar) findViewById(R.id.loading);
         loadingProgress.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.ixnera.piczar.activity;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.R;
 
 /**
@@ -16,7 +16,7 @@ class DisclaimerClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        new o(activity).a("Disclaimer")
-                .b(activity.getString(R.string.disclaimer)).c("Dismiss").c();
+        new MaterialDialog.Builder(activity).title("Disclaimer")
+                .content(activity.getString(R.string.disclaimer)).positiveText("Dismiss").show();
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 class DownloadClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ class DownloadClickListener implements View.OnClickListener {
             ActivityCompat.requestPermissions(preview, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
         } else {
             if (MainActivity.interstitialAd.a()) MainActivity.interstitialAd.b();
-            ak.a(preview).a(preview.imageUrl).a(FavImagePreview.loadTarget);
+            Picasso.with(preview).load(preview.imageUrl).into(FavImagePreview.loadTarget);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Hands the bitmap to a worker thread that saves it into public Pictures storage.
  */
-class DownloadImageCallback implements bi {
+class DownloadImageCallback implements Target {
 
     final FavImagePreview preview;
 
@@ -19,19 +19,19 @@ class DownloadImageCallback implements bi {
     }
 
     @Override
-    public void a(final Bitmap bitmap, aq loadedFrom) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 
         new Thread(new DownloadSaveRunnable(this, bitmap)).start();
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         preview.waitDialog.dismiss();
         Toast.makeText(preview, "Download Failed - Check your Connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
 }

@@ -21,10 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.ak;
-import com.a.a.bi;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.model.Photo;
 import com.crashlytics.android.answers.Answers;
@@ -36,7 +35,7 @@ import java.io.File;
  * Previews a single image, given a preview URL in "p_url" and a Photo in "urls". It offers
  * favorite, share, wallpaper and download actions.
  */
-public class FavImagePreview extends android.support.v7.app.t {
+public class FavImagePreview extends android.support.v7.app.AppCompatActivity {
 
     String imageUrl;
     String previewUrl;
@@ -44,10 +43,10 @@ public class FavImagePreview extends android.support.v7.app.t {
      * The static field keeps the latest load target referenced after the starting method returns.
      * Each share, wallpaper or download load replaces it.
      */
-    static bi loadTarget;
+    static Target loadTarget;
     ProgressBar progressBar;
     Handler handler;
-    j waitDialog;
+    MaterialDialog waitDialog;
     Photo urls;
 
     @Override
@@ -61,10 +60,10 @@ public class FavImagePreview extends android.support.v7.app.t {
         if (PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 1) % 6 == 0 && MainActivity.interstitialAd.a()) {
             MainActivity.interstitialAd.b();
         }
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
-            f().a("Preview");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Preview");
         } else if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setHomeButtonEnabled(true);
@@ -102,20 +101,20 @@ public class FavImagePreview extends android.support.v7.app.t {
         // showing the prompt blocks a second prompt while the flag stays set.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("can_ask_to_rate", true) && PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 0) % 4L == 0L && !MainActivity.pendingFlag) {
             MainActivity.pendingFlag = true;
-            new o(this)
-                    .b("Hello, Are you enjoying this app ?")
-                    .c("Yes")
-                    .e("No")
-                    .a(new RatePromptListener(this))
-                    .b(new RateLaterListener(FavImagePreview.this))
-                    .c();
+            new MaterialDialog.Builder(this)
+                    .content("Hello, Are you enjoying this app ?")
+                    .positiveText("Yes")
+                    .negativeText("No")
+                    .onPositive(new RatePromptListener(this))
+                    .onNegative(new RateLaterListener(FavImagePreview.this))
+                    .show();
         }
 
         // The dialog is built here but shown only by the share and permission paths.
-        waitDialog = new o(this)
-                .a(true, 0)
-                .b("Please Wait")
-                .b();
+        waitDialog = new MaterialDialog.Builder(this)
+                .progress(true, 0)
+                .content("Please Wait")
+                .build();
 
         ((TextView) findViewById(R.id.user)).setText(urls.getUser());
         findViewById(R.id.user).setOnClickListener(new UserClickListener(this));
@@ -124,7 +123,7 @@ public class FavImagePreview extends android.support.v7.app.t {
         handler = new Handler();
         // The preview URL is what gets displayed. imageUrl is used only for the wallpaper and
         // download loads.
-        ak.a(this).a(previewUrl).b(R.drawable.ic_error).a(display, new ImageLoadCallback(this, fab));
+        Picasso.with(this).load(previewUrl).error(R.drawable.ic_error).into(display, new ImageLoadCallback(this, fab));
 
         if (MainActivity.favoriteImages.contains(photoKey)) {
             fab.setImageResource(R.drawable.ic_favorite);
@@ -154,7 +153,7 @@ public class FavImagePreview extends android.support.v7.app.t {
         if (id == R.id.action_share) {
             waitDialog.show();
             loadTarget = createShareTarget();
-            ak.a(FavImagePreview.this).a(previewUrl).a(loadTarget);
+            Picasso.with(FavImagePreview.this).load(previewUrl).into(loadTarget);
             return true;
         } else if (id == android.R.id.home) {
             this.finish();
@@ -163,15 +162,15 @@ public class FavImagePreview extends android.support.v7.app.t {
         return super.onOptionsItemSelected(item);
     }
 
-    private bi createShareTarget() {
+    private Target createShareTarget() {
         return new ShareImageCallback(this);
     }
 
-    final bi createDownloadTarget() {
+    final Target createDownloadTarget() {
         return new DownloadImageCallback(this);
     }
 
-    final bi createWallpaperTarget() {
+    final Target createWallpaperTarget() {
         return new WallpaperImageCallback(this);
     }
 
@@ -214,7 +213,7 @@ public class FavImagePreview extends android.support.v7.app.t {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     waitDialog.show();
                     loadTarget = createWallpaperTarget();
-                    ak.a(FavImagePreview.this).a(imageUrl).a(loadTarget);
+                    Picasso.with(FavImagePreview.this).load(imageUrl).into(loadTarget);
                     waitDialog.dismiss();
                 } else {
                     waitDialog.dismiss();
@@ -226,7 +225,7 @@ public class FavImagePreview extends android.support.v7.app.t {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     waitDialog.show();
                     loadTarget = createDownloadTarget();
-                    ak.a(FavImagePreview.this).a(imageUrl).a(loadTarget);
+                    Picasso.with(FavImagePreview.this).load(imageUrl).into(loadTarget);
                     waitDialog.dismiss();
                 } else {
                     waitDialog.dismiss();

@@ -4,7 +4,7 @@ package com.ixnera.piczar.activity;
  * Closes the feedback dialog without sending anything; whatever was typed into the form is
  * dropped.
  */
-class FeedbackCancelListener implements com.afollestad.materialdialogs.y {
+class FeedbackCancelListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final FeedbackDialogListener feedbackListener;
 
@@ -13,7 +13,7 @@ class FeedbackCancelListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.crashlytics.android.answers.CustomEvent;
  * Logs FEEDBACK and opens the form from R.layout.feedback. The submit and cancel listeners reach
  * the preview activity through this object's parent.
  */
-class FeedbackDialogListener implements com.afollestad.materialdialogs.y {
+class FeedbackDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final RateLaterListener rateLaterListener;
 
@@ -16,16 +16,16 @@ class FeedbackDialogListener implements com.afollestad.materialdialogs.y {
         this.rateLaterListener = rateLaterListener;
     }
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
         Answers.getInstance().logCustom(new CustomEvent("FEEDBACK"));
-        new com.afollestad.materialdialogs.o(rateLaterListener.preview).a("Help Us Improve")
-                .a(R.layout.feedback, true)
-                .c("Send")
-                .b(false)
-                .e("Cancel")
-                .b(new FeedbackCancelListener(this))
-                .a(new FeedbackSubmitListener(this))
-                .c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(rateLaterListener.preview).title("Help Us Improve")
+                .customView(R.layout.feedback, true)
+                .positiveText("Send")
+                .autoDismiss(false)
+                .negativeText("Cancel")
+                .onNegative(new FeedbackCancelListener(this))
+                .onPositive(new FeedbackSubmitListener(this))
+                .show();
     }
 }

@@ -17,31 +17,31 @@ import java.io.IOException;
  * Validates the feedback form, optionally attaches a device-info file, and hands everything to an
  * email app through ACTION_SEND.
  */
-class FeedbackSubmitListener implements com.afollestad.materialdialogs.y {
+class FeedbackSubmitListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final FeedbackDialogListener feedbackListener;
 
     FeedbackSubmitListener(FeedbackDialogListener feedbackListener) { this.feedbackListener = feedbackListener; }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
-                    String name = ((EditText) dialog.h().findViewById(R.id.name)).getText().toString();
-                    String message = ((EditText) dialog.h().findViewById(R.id.description)).getText().toString();
-                    float rating = ((RatingBar)dialog.h().findViewById(R.id.rating)).getRating();
+                    String name = ((EditText) dialog.getCustomView().findViewById(R.id.name)).getText().toString();
+                    String message = ((EditText) dialog.getCustomView().findViewById(R.id.description)).getText().toString();
+                    float rating = ((RatingBar)dialog.getCustomView().findViewById(R.id.rating)).getRating();
 
                     // The name is checked before the message, so only one error shows at a time.
                     // Whitespace-only input counts as empty, and the dialog stays open because
                     // dismiss is reached only on success.
                     if (name.trim().equals("")) {
-                        ((EditText)dialog.h().findViewById(R.id.name)).setError("Please Enter a name");
+                        ((EditText)dialog.getCustomView().findViewById(R.id.name)).setError("Please Enter a name");
                     } else if (message.trim().equals("")) {
-                        ((EditText)dialog.h().findViewById(R.id.description)).setError("Please Enter a message");
+                        ((EditText)dialog.getCustomView().findViewById(R.id.description)).setError("Please Enter a message");
                     } else {
                         Uri path=null;
                         // Device info is attached only when the box is ticked. Any write failure
                         // leaves path null, and the email is sent without an attachment.
-                        if(((CheckBox)dialog.h().findViewById(R.id.deviceInfo)).isChecked()) {
+                        if(((CheckBox)dialog.getCustomView().findViewById(R.id.deviceInfo)).isChecked()) {
                             String deviceInfo = DeviceInfo.buildDeviceInfo(feedbackListener.rateLaterListener.preview);
                             FileOutputStream fileOutputStream;
                             try {

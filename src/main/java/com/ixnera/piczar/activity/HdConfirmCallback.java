@@ -3,14 +3,13 @@ package com.ixnera.piczar.activity;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.y;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The menu never sets HD to true directly. Turning it on goes through this callback.
  */
-class HdConfirmCallback implements y {
+class HdConfirmCallback implements MaterialDialog.SingleButtonCallback {
     private final MainActivity activity;
     private final MenuItem item;
 
@@ -20,7 +19,7 @@ class HdConfirmCallback implements y {
     }
 
     @Override
-    public void a(j dialog, e which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("HD", true).apply();
         item.setChecked(true);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Both methods hide the preview's progress bar. Only a() reveals the action button, while b()
+ * Both methods hide the preview's progress bar. Only onSuccess() reveals the action button, while onError()
  * shows a connection toast instead.
  */
-class ImageLoadCallback implements com.a.a.m {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     final FavImagePreview preview;
     final FloatingActionButton button;
@@ -19,13 +19,13 @@ class ImageLoadCallback implements com.a.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         preview.progressBar.setVisibility(View.GONE);
         button.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         Toast.makeText(preview, "Failed - Check your Connection", Toast.LENGTH_SHORT).show();
         preview.progressBar.setVisibility(View.GONE);
     }

@@ -5,14 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bm;
+import android.support.v4.view.PagerAdapter;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.a.a.ak;
-import com.a.a.bi;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.model.PhotoCollection;
 import com.ixnera.piczar.others.PreviewPageTransformer;
@@ -22,10 +21,10 @@ import com.crashlytics.android.answers.CustomEvent;
 /**
  * Pages through a PhotoCollection passed as "response", starting at "position".
  */
-public class ImagePreview extends android.support.v7.app.t {
+public class ImagePreview extends android.support.v7.app.AppCompatActivity {
 
     ViewPager pager;
-    bm pagerAdapter;
+    PagerAdapter pagerAdapter;
     /**
      * These are static so other classes can read the collection and the start position. Each
      * onCreate overwrites them.
@@ -34,7 +33,7 @@ public class ImagePreview extends android.support.v7.app.t {
     int index;
     public static int position;
     Handler handler;
-    j waitDialog;
+    MaterialDialog waitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,20 +49,20 @@ public class ImagePreview extends android.support.v7.app.t {
         if (PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 1) % 6 == 0 && MainActivity.interstitialAd.a()) {
             MainActivity.interstitialAd.b();
         }
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
-            f().a("Preview");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Preview");
         } else if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setHomeButtonEnabled(true);
             getActionBar().setTitle("Preview");
         }
 
-        waitDialog = new o(this)
-                .a(true, 0)
-                .b("Please Wait")
-                .b();
+        waitDialog = new MaterialDialog.Builder(this)
+                .progress(true, 0)
+                .content("Please Wait")
+                .build();
 
         Answers.getInstance().logCustom(new CustomEvent("IMAGE_PREVIEW")
                 .putCustomAttribute("OPEN_SEQ", PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 0)));
@@ -71,10 +70,10 @@ public class ImagePreview extends android.support.v7.app.t {
         // A missing position starts at the first page.
         position = getIntent().getIntExtra("position", 0);
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new ImagePagerAdapter(this, e());
+        pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(position);
-        pager.a(true, new PreviewPageTransformer());
+        pager.setPageTransformer(true, new PreviewPageTransformer());
     }
 
     @Override
@@ -90,9 +89,9 @@ public class ImagePreview extends android.support.v7.app.t {
         int id = item.getItemId();
         if (id == R.id.action_share) {
             waitDialog.show();
-            bi target = createShareTarget();
+            Target target = createShareTarget();
             // Shares the regular-size URL of the image at index, not the full one.
-            ak.a(ImagePreview.this).a(photoList.getImages().get(index).getRegular()).a(target);
+            Picasso.with(ImagePreview.this).load(photoList.getImages().get(index).getRegular()).into(target);
             returnType = true;
         } else if (id == android.R.id.home) {
             this.finish();
@@ -103,7 +102,7 @@ public class ImagePreview extends android.support.v7.app.t {
         return returnType;
     }
 
-    private bi createShareTarget() {
+    private Target createShareTarget() {
         return new ShareTargetCallback(this);
     }
 }

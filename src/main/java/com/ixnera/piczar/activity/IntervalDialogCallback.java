@@ -2,16 +2,14 @@ package com.ixnera.piczar.activity;
 
 import android.preference.PreferenceManager;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
-import com.afollestad.materialdialogs.y;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.R;
 
 /**
  * Opens the interval picker after the one-time introduction.
  */
-class IntervalDialogCallback implements y {
+class IntervalDialogCallback implements MaterialDialog.SingleButtonCallback {
     final MainActivity activity;
 
     IntervalDialogCallback(MainActivity mainActivity){
@@ -19,7 +17,7 @@ class IntervalDialogCallback implements y {
     }
 
     @Override
-    public void a(j dialog, e which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         int index=0;
         // Casting to int is enough here, since the largest listed value, 86400000, is below
         // 2147483647.
@@ -45,11 +43,11 @@ class IntervalDialogCallback implements y {
                 index = 5;
                 break;
         }
-        new o(activity).a("Choose an interval")
-                .a(R.array.time)
-                .a(index, new IntervalSelectCallback(this))
-                .c("Set")
-                .e("Cancel")
-                .c();
+        new MaterialDialog.Builder(activity).title("Choose an interval")
+                .items(R.array.time)
+                .itemsCallbackSingleChoice(index, new IntervalSelectCallback(this))
+                .positiveText("Set")
+                .negativeText("Cancel")
+                .show();
     }
 }

@@ -3,15 +3,13 @@ package com.ixnera.piczar.activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.others.Alarm;
 
 /**
  * Stores the chosen interval and schedules or cancels the alarm. Positions follow R.array.time.
  */
-class IntervalSelectCallback implements u {
+class IntervalSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
     final IntervalDialogCallback owner;
 
     IntervalSelectCallback(IntervalDialogCallback dialogCallback){
@@ -19,7 +17,7 @@ class IntervalSelectCallback implements u {
     }
 
     @Override
-    public boolean a(j dialog, View itemView, int position, CharSequence text){
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text){
         long selectedInterval;
         Boolean isEnabled;
         // Positions 0 to 4 enable the timer. Any other position, including 5, disables it.
@@ -54,9 +52,9 @@ class IntervalSelectCallback implements u {
         // The alarm stays scheduled even with no favorites. These lists are filled in the
         // background by LoadFavoritesRunnable.
         if(MainActivity.favoriteImages.size()==0 && MainActivity.favoriteCollections.size()==0)
-            new o(owner.activity)
-                    .b("No favorite image or collection found. Please add some images/collection as favorite to use this feature")
-                    .c("Ok").c();
+            new MaterialDialog.Builder(owner.activity)
+                    .content("No favorite image or collection found. Please add some images/collection as favorite to use this feature")
+                    .positiveText("Ok").show();
         return true;
     }
 }

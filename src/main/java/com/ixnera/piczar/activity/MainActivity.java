@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.R;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Main screen with seven tabs. Its static fields are shared state that the helper classes in this
  * package read and write directly.
  */
-public class MainActivity extends android.support.v7.app.t {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private static final int MY_PERMISSIONS_REQUEST_SAVE = 1;
     private ViewPager viewPager;
@@ -76,9 +76,9 @@ public class MainActivity extends android.support.v7.app.t {
 
         //check if first time use
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("first_run", true)) {
-            new o(this).b("Auto refresh is disabled to save data.\n" +
+            new MaterialDialog.Builder(this).content("Auto refresh is disabled to save data.\n" +
                     "If you want new images, click on the Refresh button on the action bar.")
-                    .c("Dismiss").c();
+                    .positiveText("Dismiss").show();
             // Cleared right after the notice, so it appears on the first launch only, or again
             // after app data is cleared.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("first_run", false).apply();
@@ -86,7 +86,7 @@ public class MainActivity extends android.support.v7.app.t {
 
         //setting up the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //setup viewpagers
         setupViewPager(1);
@@ -120,12 +120,12 @@ public class MainActivity extends android.support.v7.app.t {
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("update1_shown", false)) {
             // Guarded by "update1_shown", so this shows once per install. Renaming the key would
             // show it again to everyone.
-            new o(this).a("Changelog - v2.0.0")
-                    .b("- You can swipe the image preview to go to the next image\n\n" +
+            new MaterialDialog.Builder(this).title("Changelog - v2.0.0")
+                    .content("- You can swipe the image preview to go to the next image\n\n" +
                             "- Auto wallpaper changer after a set interval\n\n" +
                             "- Now you can set a whole collection as your favorite\n\n" +
                             "- Minor bug fixes")
-                    .c("Ok").c();
+                    .positiveText("Ok").show();
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("update1_shown", true).apply();
         }
     }
@@ -135,14 +135,14 @@ public class MainActivity extends android.support.v7.app.t {
      * after the cached files are deleted. Index 1 is the "Latest" tab.
      */
     public void setupViewPager(int index) {
-        MainPagerAdapter adapter = new MainPagerAdapter(this, e());
+        MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(index);
         viewPager.setOnPageChangeListener(new SearchPageChangeListener(this));
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MainActivity extends android.support.v7.app.t {
         int id = item.getItemId();
 
         if (id == R.id.action_about) {
-            com.afollestad.materialdialogs.j dialog = new o(this).a(R.layout.about, true).b();
+            com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(this).customView(R.layout.about, true).build();
             dialog.findViewById(R.id.fb).setOnClickListener(new FacebookClickListener(this));
             dialog.findViewById(R.id.gplus).setOnClickListener(new GooglePlusClickListener(this));
             dialog.findViewById(R.id.li).setOnClickListener(new LinkedInClickListener(this));
@@ -174,7 +174,7 @@ public class MainActivity extends android.support.v7.app.t {
         } else if (id == R.id.action_refresh) {
             // Nothing is deleted while offline, so the cached lists stay usable.
             if (!isNetworkAvailable()) {
-                new o(this).b("No Internet Connection").c("OK").c();
+                new MaterialDialog.Builder(this).content("No Internet Connection").positiveText("OK").show();
             } else {
                 long lastRefresh = (PreferenceManager.getDefaultSharedPreferences(this).getLong("last_refresh", 0));
                 long currentTime = System.currentTimeMillis();
@@ -185,14 +185,14 @@ public class MainActivity extends android.support.v7.app.t {
                     // toMinutes truncates. A refresh 10 minutes ago leaves 300000 ms, so it shows
                     // 5. 299999 ms shows 4.
                     Long minutes = TimeUnit.MILLISECONDS.toMinutes(timeRemaining);
-                    new o(this).b("Just updated. Please try after " + minutes + " minutes.")
-                            .c("OK").c();
+                    new MaterialDialog.Builder(this).content("Just updated. Please try after " + minutes + " minutes.")
+                            .positiveText("OK").show();
                 } else {
                     // The timestamp is stored before anything is deleted, so the cooldown starts
                     // even if the deletion below throws.
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("last_refresh", System.currentTimeMillis()).apply();
-                    final com.afollestad.materialdialogs.j dialog = new o(this).a(true, 0).b("Getting latest wallpapers")
-                            .a(false).b();
+                    final com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(this).progress(true, 0).content("Getting latest wallpapers")
+                            .cancelable(false).build();
                     dialog.show();
                     try {
                         File featured = new File(getFilesDir() + "/latest.json");
@@ -245,9 +245,9 @@ public class MainActivity extends android.support.v7.app.t {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("HD", false).apply();
                 item.setChecked(false);
             } else {
-                new o(this)
-                        .b("Loading HD images might consume a lot of data and bandwidth.").c("I know!")
-                        .e("Cancel it then").a(new HdConfirmCallback(this, item)).c();
+                new MaterialDialog.Builder(this)
+                        .content("Loading HD images might consume a lot of data and bandwidth.").positiveText("I know!")
+                        .negativeText("Cancel it then").onPositive(new HdConfirmCallback(this, item)).show();
             }
         } else if (id == R.id.slow_connection) {
             if (item.isChecked()) {
@@ -255,8 +255,8 @@ public class MainActivity extends android.support.v7.app.t {
                 item.setChecked(false);
             } else {
                 // Enabled straight away. The message is only informational.
-                new o(this).b("Enabling this option will load low quality images for preview purpose.")
-                        .c("OK").c();
+                new MaterialDialog.Builder(this).content("Enabling this option will load low quality images for preview purpose.")
+                        .positiveText("OK").show();
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("slow_connection", true).apply();
                 item.setChecked(true);
             }
@@ -265,8 +265,8 @@ public class MainActivity extends android.support.v7.app.t {
             // The first use shows the intro and sets the flag. IntervalDialogCallback then opens
             // the picker.
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("auto_wallp_intro", false)) {
-                new o(this).b("This features automatically sets a new wallpaper from your Favorite Images and Collections after a fixed interval of time.")
-                        .c("OK").a(new IntervalDialogCallback(this)).c();
+                new MaterialDialog.Builder(this).content("This features automatically sets a new wallpaper from your Favorite Images and Collections after a fixed interval of time.")
+                        .positiveText("OK").onPositive(new IntervalDialogCallback(this)).show();
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("auto_wallp_intro", true).apply();
             } else {
                 int index = 0;
@@ -293,12 +293,12 @@ public class MainActivity extends android.support.v7.app.t {
                         index = 5;
                         break;
                 }
-                new o(this).a("Choose an interval")
-                        .a(R.array.time)
-                        .a(index, new MainIntervalSelectCallback(this))
-                        .c("Set")
-                        .e("Cancel")
-                        .c();
+                new MaterialDialog.Builder(this).title("Choose an interval")
+                        .items(R.array.time)
+                        .itemsCallbackSingleChoice(index, new MainIntervalSelectCallback(this))
+                        .positiveText("Set")
+                        .negativeText("Cancel")
+                        .show();
             }
 
         }

@@ -3,16 +3,14 @@ package com.ixnera.piczar.activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.others.Alarm;
 
 /**
  * Same mapping as IntervalSelectCallback, used when the picker is opened from the menu. Both, and
  * the switch in MainActivity, must keep the same order.
  */
-class MainIntervalSelectCallback implements u {
+class MainIntervalSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
     private final MainActivity activity;
 
     MainIntervalSelectCallback(MainActivity mainActivity){
@@ -20,7 +18,7 @@ class MainIntervalSelectCallback implements u {
     }
 
     @Override
-    public boolean a(j dialog, View itemView, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         long selectedInterval;
         Boolean isEnabled;
         // Positions 0 to 4 enable the timer. Position 5 or any other value cancels it.
@@ -65,9 +63,9 @@ class MainIntervalSelectCallback implements u {
         new Alarm().scheduleAlarm(activity);
         // A warning only, and the schedule is kept.
         if(MainActivity.favoriteImages.size()==0 && MainActivity.favoriteCollections.size()==0)
-            new o(activity)
-                    .b("No favorite image or collection found. Please add some images/collection as favorite to use this feature")
-                    .c("Ok").c();
+            new MaterialDialog.Builder(activity)
+                    .content("No favorite image or collection found. Please add some images/collection as favorite to use this feature")
+                    .positiveText("Ok").show();
         return true;
     }
 }

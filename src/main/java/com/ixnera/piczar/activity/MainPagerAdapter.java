@@ -1,6 +1,6 @@
 package com.ixnera.piczar.activity;
 
-import android.support.v4.b.ax;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixnera.piczar.others.CategoryListFragment;
 import com.ixnera.piczar.others.CollectionFragment;
@@ -11,15 +11,15 @@ import com.ixnera.piczar.others.SearchFragment;
 /**
  * Seven fixed tabs. a, b and c must agree on positions 0 to 6.
  */
-public class MainPagerAdapter extends ax {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private final MainActivity activity;
-    public MainPagerAdapter(MainActivity mainActivity, android.support.v4.b.ai fm) {
+    public MainPagerAdapter(MainActivity mainActivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity=mainActivity;
     }
 
     @Override
-    public android.support.v4.b.t a(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
         switch(i){
             case 0:{
                 return new CollectionFragment();
@@ -50,14 +50,14 @@ public class MainPagerAdapter extends ax {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must match the cases in a and c. Changing it means updating the search index in
         // SearchPageChangeListener.
         return 7;
     }
 
     @Override
-    public CharSequence c(int position){
+    public CharSequence getPageTitle(int position){
         switch (position) {
             case 0:
                 return "Collections";

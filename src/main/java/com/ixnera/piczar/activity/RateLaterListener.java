@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.CustomEvent;
  * Logs RATE_LATER and opens a follow-up dialog wired to FeedbackDialogListener and
  * RateNeverListener. Both reach the preview activity through this object.
  */
-class RateLaterListener implements com.afollestad.materialdialogs.y {
+class RateLaterListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final FavImagePreview preview;
 
@@ -16,16 +16,16 @@ class RateLaterListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
         Answers.getInstance().logCustom(new CustomEvent("RATE_LATER"));
-        new com.afollestad.materialdialogs.o(preview)
-                .b("Are you experiencing some kind of problem? Let me help you with that.\nPlease consider leaving a feedback")
-                .c("OK, Sure")
-                .e("Later")
-                .d("Never")
-                .a(new FeedbackDialogListener(this))
-                .c(new RateNeverListener(this)).c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(preview)
+                .content("Are you experiencing some kind of problem? Let me help you with that.\nPlease consider leaving a feedback")
+                .positiveText("OK, Sure")
+                .negativeText("Later")
+                .neutralText("Never")
+                .onPositive(new FeedbackDialogListener(this))
+                .onNeutral(new RateNeverListener(this)).show();
         return;
     }
 

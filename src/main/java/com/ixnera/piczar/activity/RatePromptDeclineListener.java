@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
  * Stores can_ask_to_rate=false, the same key RateNeverListener writes. Either path leaves the flag
  * off.
  */
-class RatePromptDeclineListener implements com.afollestad.materialdialogs.y {
+class RatePromptDeclineListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final RatePromptListener rateListener;
 
     RatePromptDeclineListener(RatePromptListener rateListener) {
@@ -14,7 +14,7 @@ class RatePromptDeclineListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         PreferenceManager.getDefaultSharedPreferences(rateListener.preview).edit().putBoolean("can_ask_to_rate", false).apply();
     }
 }

@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.RatingEvent;
  * Logs a rating event and opens a second dialog asking the user to rate. Its decline listener
  * stores can_ask_to_rate=false.
  */
-class RatePromptListener implements com.afollestad.materialdialogs.y {
+class RatePromptListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final FavImagePreview preview;
 
@@ -17,11 +17,11 @@ class RatePromptListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         Answers.getInstance().logRating(new RatingEvent());
-        new com.afollestad.materialdialogs.o(preview)
-                .b("Oh! That's great!! \nWould you please take a moment to rate us?")
-                .c("Sure").e("Later").d("Never").a(new RatePromptAcceptListener(this)).c(new RatePromptDeclineListener(this)).c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(preview)
+                .content("Oh! That's great!! \nWould you please take a moment to rate us?")
+                .positiveText("Sure").negativeText("Later").neutralText("Never").onPositive(new RatePromptAcceptListener(this)).onNeutral(new RatePromptDeclineListener(this)).show();
     }
 
 }

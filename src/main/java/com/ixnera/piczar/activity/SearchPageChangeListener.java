@@ -1,11 +1,11 @@
 package com.ixnera.piczar.activity;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ixnera.piczar.R;
 
-class SearchPageChangeListener implements do_ {
+class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
     private final MainActivity activity;
 
     SearchPageChangeListener(MainActivity mainActivity){
@@ -13,12 +13,12 @@ class SearchPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // 6 is the Search tab in MainPagerAdapter, so the search view is visible only on that
         // page.
         if(position==6){
@@ -30,7 +30,7 @@ class SearchPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

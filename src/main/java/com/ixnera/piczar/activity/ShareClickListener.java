@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 class ShareClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ class ShareClickListener implements View.OnClickListener {
         } else {
             if (MainActivity.interstitialAd.a()) MainActivity.interstitialAd.b();
             preview.waitDialog.show();
-            ak.a(preview).a(preview.imageUrl).a(FavImagePreview.loadTarget);
+            Picasso.with(preview).load(preview.imageUrl).into(FavImagePreview.loadTarget);
         }
     }
 }

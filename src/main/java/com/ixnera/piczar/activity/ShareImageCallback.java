@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-class ShareImageCallback implements bi {
+class ShareImageCallback implements Target {
 
     final FavImagePreview preview;
 
@@ -20,7 +20,7 @@ class ShareImageCallback implements bi {
      * thread.
      */
     @Override
-    public void a(final Bitmap bitmap, aq loadedFrom) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         new Thread(new ShareImageSaveRunnable(this, bitmap)).start();
     }
 
@@ -28,13 +28,13 @@ class ShareImageCallback implements bi {
      * Closes the wait dialog that ShareClickListener opened, then tells the user sharing failed.
      */
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         preview.waitDialog.dismiss();
         Toast.makeText(preview, "Sharing Failed - Check your Connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Receives the image loaded for sharing and hands it to a worker thread.
  */
-class ShareTargetCallback implements bi {
+class ShareTargetCallback implements Target {
     final ImagePreview preview;
 
     ShareTargetCallback(ImagePreview imagePreview){
@@ -18,20 +18,20 @@ class ShareTargetCallback implements bi {
     }
 
     @Override
-    public void a(Bitmap bitmap, aq arg1) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
         //saves the image to a file
         new Thread(new SaveShareImageRunnable(this, bitmap)).start();
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         // Dismissed here so the wait dialog does not stay up after a failed load.
         preview.waitDialog.dismiss();
         Toast.makeText(preview, "Sharing Failed - Check your Connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         //do nothing
     }
 }

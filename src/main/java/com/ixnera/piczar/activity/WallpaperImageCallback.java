@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Hands the bitmap to a worker thread that saves it as a wallpaper file.
  */
-class WallpaperImageCallback implements bi {
+class WallpaperImageCallback implements Target {
 
     final FavImagePreview preview;
 
@@ -19,18 +19,18 @@ class WallpaperImageCallback implements bi {
     }
 
     @Override
-    public void a(final Bitmap bitmap, aq loadedFrom) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 
         new Thread(new WallpaperSaveRunnable(this, bitmap)).start();
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         preview.waitDialog.dismiss();
         Toast.makeText(preview, "Task Failed - Check your Connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.a.a.ak;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.ixnera.piczar.model.Photo;
 import com.ixnera.piczar.model.PhotoCollection;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,7 +28,7 @@ import org.json.JSONException;
  */
 public class Alarm extends BroadcastReceiver {
     Context context;
-    static bi loader = null;
+    static Target loader = null;
     static PhotoCollection currentCollection;
     String collectionName;
 
@@ -93,7 +93,7 @@ public class Alarm extends BroadcastReceiver {
         if (!cat) {
             // Entries are two parts joined by " # ". The second part is the image URL.
             String[] img = fav.get(rnd.nextInt(fav.size())).split(" # ");
-            ak.a(context).a(img[1]).a(loader);
+            Picasso.with(context).load(img[1]).into(loader);
         } else {
             try {
                 collectionName = favCat.get(rnd.nextInt(favCat.size())).split(" # ")[1];
@@ -104,8 +104,8 @@ public class Alarm extends BroadcastReceiver {
                 } else {
                     currentCollection = new ObjectMapper().readValue(new File(context.getFilesDir() + "/col/" + collectionName + ".json"), PhotoCollection.class);
                     int index = rnd.nextInt(currentCollection.getImages().size());
-                    String url = ((Photo) currentCollection.getImages().get(index)).getUrl();
-                    ak.a(context).a(url).a(loader);
+                    String url = ((Photo) currentCollection.getImages().get(index)).getRegular();
+                    Picasso.with(context).load(url).into(loader);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

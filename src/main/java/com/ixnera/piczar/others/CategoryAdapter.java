@@ -1,13 +1,12 @@
 package com.ixnera.piczar.others;
 
 import android.content.Context;
-import android.support.v7.widget.ej;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixnera.piczar.R;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import java.util.List;
  * Shows collection cards. It keeps the caller's list object rather than a copy, so items added
  * later appear once the view is refreshed.
  */
-public class CategoryAdapter extends ej {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     List<CategoryItem> items;
     Context context;
@@ -27,12 +26,12 @@ public class CategoryAdapter extends ej {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public fn a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createCardViewHolder(viewGroup, i);
     }
 
@@ -51,11 +50,11 @@ public class CategoryAdapter extends ej {
         categoryViewHolder.userView.setText(items.get(i).user);
         // Each rebind replaces the listener, so it always carries the row's current position.
         categoryViewHolder.cardView.setOnClickListener(new CategoryClickListener(this, i));
-        ak.a(context).a(items.get(i).coverUrl).a(categoryViewHolder.imageView);
+        Picasso.with(context).load(items.get(i).coverUrl).into(categoryViewHolder.imageView);
     }
 
     @Override
-    public void a(fn viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindCard((CategoryViewHolder) viewHolder, i);
     }
 }

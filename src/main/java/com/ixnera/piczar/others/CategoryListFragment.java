@@ -16,18 +16,18 @@ import java.util.List;
 /**
  * Lists the favourite collections held in MainActivity.favoriteCollections.
  */
-public class CategoryListFragment extends android.support.v4.b.t {
+public class CategoryListFragment extends android.support.v4.app.Fragment {
     List<CategoryItem> items;
     RecyclerView recyclerView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
 
         recyclerView = (RecyclerView)v.findViewById(R.id.rv);
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(h());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
 
         items = new ArrayList<>();
@@ -49,7 +49,7 @@ public class CategoryListFragment extends android.support.v4.b.t {
             e.printStackTrace();
         }
 
-        CategoryAdapter adapter = new CategoryAdapter(items, h());
+        CategoryAdapter adapter = new CategoryAdapter(items, getContext());
         recyclerView.setAdapter(adapter);
 
         return v;

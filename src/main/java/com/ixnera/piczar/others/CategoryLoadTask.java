@@ -40,15 +40,15 @@ class CategoryLoadTask extends AsyncTask<String, Void, Integer> {
         UnsplashCache cache;
         switch (params[0]) {
             case "featured.json":
-                cache = new UnsplashCache(caller.h());
+                cache = new UnsplashCache(caller.getContext());
                 cache.cacheFeatured(true);
                 break;
             case "latest.json":
-                cache = new UnsplashCache(caller.h());
+                cache = new UnsplashCache(caller.getContext());
                 cache.cacheLatest(true);
                 break;
             case "popular.json":
-                cache = new UnsplashCache(caller.h());
+                cache = new UnsplashCache(caller.getContext());
                 cache.cachePopular(true);
                 break;
             default:
@@ -66,14 +66,14 @@ class CategoryLoadTask extends AsyncTask<String, Void, Integer> {
             try {
                 // This reads caller.fileName rather than the execute parameter. MainFragment
                 // passes the same name to both.
-                js = mapper.readValue(new File(caller.h().getFilesDir() + "/" + caller.fileName), PhotoCollection.class);
+                js = mapper.readValue(new File(caller.getContext().getFilesDir() + "/" + caller.fileName), PhotoCollection.class);
             } catch (IOException e) {
                 e.printStackTrace();
                 MainActivity.toast.setText("Check your connection");
                 MainActivity.toast.show();
                 return;
             }
-            caller.gridView.setAdapter(new ImageGridAdapter(caller.h(), js, caller.apiUrl, caller.loadMoreBar, false));
+            caller.gridView.setAdapter(new ImageGridAdapter(caller.getContext(), js, caller.apiUrl, caller.loadMoreBar, false));
         } else {
             caller.loadingBar.setVisibility(View.GONE);
             MainActivity.toast.setText("Check your connection");

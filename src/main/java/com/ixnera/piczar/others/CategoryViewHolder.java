@@ -1,7 +1,7 @@
 package com.ixnera.piczar.others;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.ixnera.piczar.R;
  * Looks up the card's views once at creation, so binding only sets values. Each id must exist in
  * the inflated layout.
  */
-public class CategoryViewHolder extends fn {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
     CardView cardView;
     TextView titleView, countView, userView;
     ImageView imageView;

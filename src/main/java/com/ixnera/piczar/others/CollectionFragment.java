@@ -26,27 +26,27 @@ import org.json.JSONObject;
  * Lists featured collections. They come from collection.json in the files dir, or are downloaded
  * when that file is absent.
  */
-public class CollectionFragment extends android.support.v4.b.t {
+public class CollectionFragment extends android.support.v4.app.Fragment {
 
     List<CategoryItem> items;
     RecyclerView recyclerView;
     ProgressBar progressBar;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
 
         recyclerView = (RecyclerView)v.findViewById(R.id.rv);
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(h());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
 
         items = new ArrayList<>();
         progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
         try {
-            File file = new File(h().getFilesDir() + "/collection.json");
+            File file = new File(getContext().getFilesDir() + "/collection.json");
 
             // With no cache yet, the task downloads it, then fills items and installs its own
             // adapter later; its argument is not read.
@@ -59,7 +59,7 @@ public class CollectionFragment extends android.support.v4.b.t {
                 // With a cache, parsing runs on this thread. A missing key stops the loop, and the
                 // items read so far are kept.
                 try {
-                    FileInputStream fis = new FileInputStream(h().getFilesDir() + "/collection.json");
+                    FileInputStream fis = new FileInputStream(getContext().getFilesDir() + "/collection.json");
                     String response = readStream(fis);
                     fis.close();
 
@@ -83,7 +83,7 @@ public class CollectionFragment extends android.support.v4.b.t {
         }
 
         // Set even while items is still empty, so the list renders before any download finishes.
-        CategoryAdapter adapter = new CategoryAdapter(items, h());
+        CategoryAdapter adapter = new CategoryAdapter(items, getContext());
         recyclerView.setAdapter(adapter);
 
         return v;

@@ -39,7 +39,7 @@ class CollectionLoadTask extends AsyncTask<String, Void, Integer> {
      */
     protected Integer downloadCollection(String... params) {
         try {
-            new UnsplashCache(fragment.h()).cacheFeaturedCollections(true);
+            new UnsplashCache(fragment.getContext()).cacheFeaturedCollections(true);
         } catch (IOException e) {
             return 0;
         } catch (JSONException e) {
@@ -56,7 +56,7 @@ class CollectionLoadTask extends AsyncTask<String, Void, Integer> {
         if (result == 1) {
             // A parse error keeps the rows added before it, and the progress bar is still hidden.
             try {
-                FileInputStream fis = new FileInputStream(fragment.h().getFilesDir() + "/collection.json");
+                FileInputStream fis = new FileInputStream(fragment.getContext().getFilesDir() + "/collection.json");
                 String response = CollectionFragment.readStream(fis);
                 fis.close();
 
@@ -71,7 +71,7 @@ class CollectionLoadTask extends AsyncTask<String, Void, Integer> {
                     String cover = collection.getJSONObject("cover_photo").getJSONObject("urls").getString("regular").replace("\\u0026", "&");
                     fragment.items.add(new CategoryItem(cover, id, count, category, user));
                 }
-                CategoryAdapter adapter = new CategoryAdapter(fragment.items, fragment.h());
+                CategoryAdapter adapter = new CategoryAdapter(fragment.items, fragment.getContext());
                 fragment.recyclerView.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,9 +27,9 @@ class DownloadButtonListener implements View.OnClickListener {
         ImagePreviewFragment.pendingTarget = fragment.createDownloadTarget();
         // Without READ_EXTERNAL_STORAGE, it requests the permission with code 2. The download
         // continues in the fragment's permission result.
-        if (android.support.v4.c.a_2.a(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            android.support.v4.b.a_2.a(fragment.i(),
+            fragment.requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     2);
 
@@ -38,7 +38,7 @@ class DownloadButtonListener implements View.OnClickListener {
                 MainActivity.interstitialAd.b();
             }
             // Fetches imageUrl, so the HD preference decides the saved resolution.
-            com.a.a.ak.a(fragment.context).a(fragment.imageUrl).a(ImagePreviewFragment.pendingTarget);
+            com.squareup.picasso.Picasso.with(fragment.context).load(fragment.imageUrl).into(ImagePreviewFragment.pendingTarget);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import com.a.a.bi;
+import com.squareup.picasso.Target;
 
 /**
  * Target for the full-size image when downloading. The save runs on a new thread, and a load
  * failure closes the dialog with a toast.
  */
-class DownloadLoadCallback implements bi {
+class DownloadLoadCallback implements Target {
     final ImagePreviewFragment fragment;
 
     DownloadLoadCallback(ImagePreviewFragment fragment) {
@@ -18,16 +18,16 @@ class DownloadLoadCallback implements bi {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.aq from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         new Thread(new DownloadSaveTask(this, bitmap)).start();
     }
 
     @Override
-    public void b(Drawable d) {
+    public void onPrepareLoad(Drawable d) {
     }
 
     @Override
-    public void a(Drawable d) {
+    public void onBitmapFailed(Drawable d) {
         fragment.progressDialog.dismiss();
         Toast.makeText(fragment.context, "Download Failed - Check your Connection", Toast.LENGTH_SHORT).show();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.activity.MainActivity;
 import com.ixnera.piczar.model.Photo;
@@ -46,30 +46,29 @@ public class FavoritesAdapter extends BaseAdapter {
             view = new SquareImageView(context);
         }
 
-        // The entry format is "raw # full # regular # small"; fewer than four fields throws.
+        // The entry format is "full # regular # small # thumb"; fewer than four fields throws.
         String data[] = MainActivity.favoriteImages.get(position).split(" # ");
         Photo urls = new Photo();
-        urls.setRawUrl(data[0]);
-        urls.setFullUrl(data[1]);
-        urls.setRegularUrl(data[2]);
-        urls.setSmallUrl(data[3]);
+        urls.setFull(data[0]);
+        urls.setRegular(data[1]);
+        urls.setSmall(data[2]);
+        urls.setThumb(data[3]);
 
         // The cell loads regular and a tap previews full. With slow_connection set, they become
         // small and regular.
-        String previewUrl = data[1];
-        String fullSizeUrl = data[2];
+        String previewUrl = data[0];
+        String fullSizeUrl = data[1];
 
         if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("slow_connection", false)) {
-            previewUrl = urls.getRegularUrl();
-            fullSizeUrl = urls.getSmallUrl();
+            previewUrl = urls.getRegular();
+            fullSizeUrl = urls.getSmall();
         }
 
-        ak.a(context)
-                .a(fullSizeUrl)
-                .a(R.drawable.placeholder)
-                .b(R.drawable.ic_error)
-                .a(new ImageLoadListener(this))
-                .a(view);
+        Picasso.with(context)
+                .load(fullSizeUrl)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.ic_error)
+                .into(view, new ImageLoadListener(this));
 
         view.setOnClickListener(new FavoriteClickListener2(this, previewUrl, urls));
         return view;

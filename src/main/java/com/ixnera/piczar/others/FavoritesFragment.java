@@ -12,14 +12,14 @@ import com.ixnera.piczar.activity.MainActivity;
 /**
  * Shows a grid of favourite images, or the nofav view instead when there are none.
  */
-public class FavoritesFragment extends android.support.v4.b.t {
+public class FavoritesFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favorite, container, false);
 
         GridView gridView = (GridView)v.findViewById(R.id.grid_view);
-        gridView.setAdapter(new FavoritesAdapter(h()));
+        gridView.setAdapter(new FavoritesAdapter(getContext()));
 
         // This is checked only when the view is created, while the adapter reads the list live.
         if(MainActivity.favoriteImages.size() == 0) {

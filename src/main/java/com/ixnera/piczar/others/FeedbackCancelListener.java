@@ -3,7 +3,7 @@ package com.ixnera.piczar.others;
 /**
  * Cancel in the feedback form. Dismisses explicitly and sends nothing.
  */
-class FeedbackCancelListener implements com.afollestad.materialdialogs.y {
+class FeedbackCancelListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final FeedbackDialogListener feedbackDialogListener;
 
@@ -12,7 +12,7 @@ class FeedbackCancelListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e d) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction d) {
         dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.CustomEvent;
 /**
  * "OK, Sure" in the feedback offer opens the R.layout.feedback form.
  */
-class FeedbackDialogListener implements com.afollestad.materialdialogs.y {
+class FeedbackDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final RateLaterListener rateLaterListener;
 
@@ -16,17 +16,17 @@ class FeedbackDialogListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j d, com.afollestad.materialdialogs.e w) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog d, com.afollestad.materialdialogs.DialogAction w) {
         Answers.getInstance().logCustom(new CustomEvent("FEEDBACK"));
         // Send does not always close the form. FeedbackSubmitListener dismisses it only when both
         // fields are filled, and Cancel dismisses it explicitly.
-        new com.afollestad.materialdialogs.o(rateLaterListener.fragment.context)
-                .a("Help Us Improve")
-                .a(R.layout.feedback, true)
-                .c("Send")
-                .b(false)
-                .e("Cancel")
-                .b(new FeedbackCancelListener(this))
-                .a(new FeedbackSubmitListener(FeedbackDialogListener.this)).c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(rateLaterListener.fragment.context)
+                .title("Help Us Improve")
+                .customView(R.layout.feedback, true)
+                .positiveText("Send")
+                .autoDismiss(false)
+                .negativeText("Cancel")
+                .onNegative(new FeedbackCancelListener(this))
+                .onPositive(new FeedbackSubmitListener(FeedbackDialogListener.this)).show();
     }
 }

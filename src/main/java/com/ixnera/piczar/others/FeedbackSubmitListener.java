@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Validates the feedback form and hands the message to an email app through ACTION_SEND.
  */
-class FeedbackSubmitListener implements com.afollestad.materialdialogs.y {
+class FeedbackSubmitListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final FeedbackDialogListener feedbackDialogListener;
 
     FeedbackSubmitListener(FeedbackDialogListener feedbackDialogListener) {
@@ -23,25 +23,25 @@ class FeedbackSubmitListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e which) {
-        EditText name = (EditText) dialog.h().findViewById(R.id.name);
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+        EditText name = (EditText) dialog.getCustomView().findViewById(R.id.name);
         String nameText = name.getText().toString();
-        EditText description = (EditText) dialog.h().findViewById(R.id.description);
+        EditText description = (EditText) dialog.getCustomView().findViewById(R.id.description);
         String descriptionText = description.getText().toString();
-        RatingBar ratingBar = (RatingBar) dialog.h().findViewById(R.id.rating);
+        RatingBar ratingBar = (RatingBar) dialog.getCustomView().findViewById(R.id.rating);
         float rating = ratingBar.getRating();
         // A blank or whitespace-only name or message sets an error and leaves the dialog open.
         // Only the first missing field is flagged per press.
         if (nameText.trim().equals("")) {
-            ((EditText) dialog.h().findViewById(R.id.name)).setError("Please Enter a name");
+            ((EditText) dialog.getCustomView().findViewById(R.id.name)).setError("Please Enter a name");
         } else if (descriptionText.trim().equals("")) {
-            ((EditText) dialog.h().findViewById(R.id.description)).setError("Please Enter a message");
+            ((EditText) dialog.getCustomView().findViewById(R.id.description)).setError("Please Enter a message");
         } else {
             Uri DeviceInfoURI = null;
             // Device info is attached only when the box is checked and the file write succeeds.
             // After an IOException the mail is sent without it.
-            if (((CheckBox) dialog.h().findViewById(R.id.deviceInfo)).isChecked()) {
-                String deviceInfo = DeviceInfo.buildDeviceInfo(feedbackDialogListener.rateLaterListener.fragment.i());
+            if (((CheckBox) dialog.getCustomView().findViewById(R.id.deviceInfo)).isChecked()) {
+                String deviceInfo = DeviceInfo.buildDeviceInfo(feedbackDialogListener.rateLaterListener.fragment.getActivity());
                 try {
                     // Same fixed file in the app's external files dir, overwritten on every send.
                     FileOutputStream out = new FileOutputStream(feedbackDialogListener.rateLaterListener.fragment.context.getExternalFilesDir(null) + "/DeviceInfo.txt");
@@ -62,7 +62,7 @@ class FeedbackSubmitListener implements com.afollestad.materialdialogs.y {
 
             // A 4.5-star rating from name "X" gives "<app name> : Feedback from X, Rated:4.5".
             // Whole ratings print as "4.0".
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, feedbackDialogListener.rateLaterListener.fragment.a(R.string.app_name) + " : Feedback from " + nameText + ", Rated:" + rating);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, feedbackDialogListener.rateLaterListener.fragment.getString(R.string.app_name) + " : Feedback from " + nameText + ", Rated:" + rating);
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Name: " + nameText + "\n" + "Rating: " + rating + "\n\n" + descriptionText);
 
             feedbackDialogListener.rateLaterListener.fragment.context.startActivity(emailIntent);

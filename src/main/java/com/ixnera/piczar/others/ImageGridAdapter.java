@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.model.Photo;
 import com.ixnera.piczar.model.PhotoCollection;
@@ -63,21 +63,20 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         Photo urls = response.getImages().get(position);
-        String previewUrl = urls.getFullUrl();
-        String fullSizeUrl = urls.getRegularUrl();
+        String previewUrl = urls.getFull();
+        String fullSizeUrl = urls.getRegular();
 
         // The cell loads the regular URL, or the small one when slow_connection is set.
         if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("slow_connection", false)) {
-            previewUrl = urls.getRegularUrl();
-            fullSizeUrl = urls.getSmallUrl();
+            previewUrl = urls.getRegular();
+            fullSizeUrl = urls.getSmall();
         }
 
-        ak.a(context)
-                .a(fullSizeUrl)
-                .a(R.drawable.placeholder)
-                .b(R.drawable.ic_error)
-                .a(new ImageGridLoadListener(this))
-                .a(view);
+        Picasso.with(context)
+                .load(fullSizeUrl)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.ic_error)
+                .into(view, new ImageGridLoadListener(this));
 
         // The listener holds only the position; the photo is looked up when the cell is clicked.
         view.setOnClickListener(new ImageClickListener(this, position));

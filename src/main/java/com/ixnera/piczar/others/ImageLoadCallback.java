@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Result of the preview load started when the view is built.
  */
-class ImageLoadCallback implements com.a.a.m {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
     final ImagePreviewFragment fragment;
     final FloatingActionButton fab;
 
@@ -17,14 +17,14 @@ class ImageLoadCallback implements com.a.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // progressBar is static and refers to the most recently built view.
         ImagePreviewFragment.progressBar.setVisibility(View.GONE);
         fab.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // On failure the fab stays hidden, so this photo's favourite state cannot be toggled.
         Toast.makeText(fragment.context, "Failed - Check your Connection", Toast.LENGTH_SHORT).show();
         ImagePreviewFragment.progressBar.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.bi;
+import com.squareup.picasso.Target;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.activity.ImagePreview;
 import com.ixnera.piczar.activity.MainActivity;
@@ -36,18 +36,18 @@ import java.io.File;
  * download actions. The static fields are shared by all instances, so they always belong to the
  * view built last.
  */
-public class ImagePreviewFragment extends android.support.v4.b.t {
+public class ImagePreviewFragment extends android.support.v4.app.Fragment {
 
     /**
      * Holds the latest wallpaper or download target. Every button press or permission grant
      * replaces it.
      */
-    static bi pendingTarget;
+    static Target pendingTarget;
     static Handler mainHandler;
     public String imageUrl;
     public String loadUrl;
     Context context;
-    com.afollestad.materialdialogs.j progressDialog;
+    com.afollestad.materialdialogs.MaterialDialog progressDialog;
     static ProgressBar progressBar;
 
     /**
@@ -58,40 +58,40 @@ public class ImagePreviewFragment extends android.support.v4.b.t {
         ImagePreviewFragment fragment = new ImagePreviewFragment();
         Bundle args = new Bundle();
         args.putInt("pos", position);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.swipe_image, container, false);
-        final float scale = j().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
 
-        context = h();
+        context = getContext();
         final FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
-        Photo photo = ImagePreview.photoList.getImages().get(g().getInt("pos", 0));
+        Photo photo = ImagePreview.photoList.getImages().get(getArguments().getInt("pos", 0));
 
         // loadUrl is used only for the on-screen preview. imageUrl is what the wallpaper and
         // download actions fetch. Both start as the regular URL.
-        loadUrl = photo.getUrl();
-        imageUrl = photo.getUrl();
+        loadUrl = photo.getRegular();
+        imageUrl = photo.getRegular();
 
         // With slow_connection on, only the preview moves to the low-res URL. Downloads still use
         // imageUrl.
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("slow_connection", false)) {
-            loadUrl = photo.getLowResUrl();
+            loadUrl = photo.getSmall();
         }
         // The HD URL is used only when it is non-null, non-empty and the HD preference is on. It
         // never affects the preview.
-        if (photo.getHdUrl() != null && !photo.getHdUrl().equals("") && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("HD", false)) {
-            imageUrl = photo.getHdUrl();
+        if (photo.getFull() != null && !photo.getFull().equals("") && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("HD", false)) {
+            imageUrl = photo.getFull();
         }
         // Key identifying this image in the favorites list
-        final String SET_IMAGE_DESC = photo.getHdUrl() + " # " + photo.getUrl() + " # " + photo.getLowResUrl() + " # " + photo.getThumbUrl();
+        final String SET_IMAGE_DESC = photo.getFull() + " # " + photo.getRegular() + " # " + photo.getSmall() + " # " + photo.getThumb();
         // Stays true until one of the "Never" buttons clears it.
         Boolean canAskToRate = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("can_ask_to_rate", true);
         // Ask for a rating on every fourth value of the open counter, at most once per session
@@ -99,18 +99,18 @@ public class ImagePreviewFragment extends android.support.v4.b.t {
 
             // Set before the dialog is shown, so previews built while it is open skip the prompt.
             MainActivity.pendingFlag = true;
-            new com.afollestad.materialdialogs.o(context).b("Hello, Are you enjoying this app ?").
-                    c("Yes").
-                    e("No").
-                    a(new RatePromptListener(this)).
-                    b(new RateLaterListener(this)).c();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(context).content("Hello, Are you enjoying this app ?").
+                    positiveText("Yes").
+                    negativeText("No").
+                    onPositive(new RatePromptListener(this)).
+                    onNegative(new RateLaterListener(this)).show();
 
         }
         // One dialog per view, shared by the permission result and by every listener and callback
         // that shows or dismisses it.
-        progressDialog = new com.afollestad.materialdialogs.o(context).a(true, 0).b("Please Wait").b();
+        progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context).progress(true, 0).content("Please Wait").build();
         TextView tv = (TextView) rootView.findViewById(R.id.user);
-        tv.setText(photo.getUserName());
+        tv.setText(photo.getUser());
 
         rootView.findViewById(R.id.user).setOnClickListener(new UserClickListener(this, photo));
         rootView.findViewById(R.id.link).setOnClickListener(new LinkClickListener(this));
@@ -120,7 +120,7 @@ public class ImagePreviewFragment extends android.support.v4.b.t {
         mainHandler = new Handler();
         // The fab stays hidden until this load reports back. ImageLoadCallback shows it only on
         // success.
-        com.a.a.ak.a(context).a(loadUrl).b(R.drawable.ic_error).a(imageView, new ImageLoadCallback(this, fab));
+        com.squareup.picasso.Picasso.with(context).load(loadUrl).error(R.drawable.ic_error).into(imageView, new ImageLoadCallback(this, fab));
 
         // Favourites match on the whole joined key. URLs h, u, l and t give "h # u # l # t". A
         // null HD URL becomes the text "null". Changing any one URL makes the photo a different
@@ -145,11 +145,11 @@ public class ImagePreviewFragment extends android.support.v4.b.t {
         return rootView;
     }
 
-    final bi createDownloadTarget() {
+    final Target createDownloadTarget() {
         return new DownloadLoadCallback(this);
     }
 
-    final bi createWallpaperTarget() {
+    final Target createWallpaperTarget() {
         return new WallpaperLoadCallback(this);
     }
 
@@ -158,13 +158,13 @@ public class ImagePreviewFragment extends android.support.v4.b.t {
      * result array counts as denied.
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     progressDialog.show();
                     pendingTarget = createWallpaperTarget();
-                    com.a.a.ak.a(context).a(imageUrl).a(pendingTarget);
+                    com.squareup.picasso.Picasso.with(context).load(imageUrl).into(pendingTarget);
                     progressDialog.dismiss();
                 } else {
                     progressDialog.dismiss();
@@ -176,7 +176,7 @@ public class ImagePreviewFragment extends android.support.v4.b.t {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     progressDialog.show();
                     pendingTarget = createDownloadTarget();
-                    com.a.a.ak.a(context).a(imageUrl).a(pendingTarget);
+                    com.squareup.picasso.Picasso.with(context).load(imageUrl).into(pendingTarget);
                     progressDialog.dismiss();
                 } else {
                     progressDialog.dismiss();

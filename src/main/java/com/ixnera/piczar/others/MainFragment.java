@@ -2,7 +2,7 @@ package com.ixnera.piczar.others;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.io.IOException;
  * One tab of photos per section number. The first page comes from a cached file. apiUrl points at
  * page 2 for loading more.
  */
-public class MainFragment extends t {
+public class MainFragment extends Fragment {
 
     public int sectionNumber;
     public GridView gridView;
@@ -42,33 +42,33 @@ public class MainFragment extends t {
         MainFragment fragment = new MainFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        context = h();
+        context = getContext();
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.grid_view);
         // Section 2 and any unknown section use the featured list.
         fileName = "featured.json";
         // The page is 2 because the cached file already holds page 1.
-        apiUrl = "https://api.unsplash.com/photos/curated?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200";
-        sectionNumber = g().getInt("section_number");
+        apiUrl = UnsplashCache.apiBase + "/photos/curated?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200";
+        sectionNumber = getArguments().getInt("section_number");
         switch (sectionNumber) {
             case 1:
                 fileName = "latest.json";
-                apiUrl = "https://api.unsplash.com/photos?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200&order_by=latest";
+                apiUrl = UnsplashCache.apiBase + "/photos?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200&order_by=latest";
                 break;
             case 2:
                 fileName = "featured.json";
-                apiUrl = "https://api.unsplash.com/photos/curated?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200";
+                apiUrl = UnsplashCache.apiBase + "/photos/curated?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200";
                 break;
             case 3:
                 fileName = "popular.json";
-                apiUrl = "https://api.unsplash.com/photos?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200&order_by=popular";
+                apiUrl = UnsplashCache.apiBase + "/photos?client_id=" + UnsplashCache.clientIds[0] + "&page=2&per_page=200&order_by=popular";
                 break;
             default:
                 break;
@@ -77,7 +77,7 @@ public class MainFragment extends t {
         loadingBar.setVisibility(View.VISIBLE);
         loadMoreBar = (ProgressBar) rootView.findViewById(R.id.loadMore);
         try {
-            File f = new File(h().getFilesDir() + "/" + fileName);
+            File f = new File(getContext().getFilesDir() + "/" + fileName);
             // With no cached file, the list is downloaded in the background, and CategoryLoadTask
             // fills the grid when it finishes.
             if (!f.exists()) {
@@ -85,8 +85,8 @@ public class MainFragment extends t {
             } else {
                 ObjectMapper mapper = new ObjectMapper();
                 try {
-                    PhotoCollection js = mapper.readValue(new File(h().getFilesDir() + "/" + fileName), PhotoCollection.class);
-                    gridView.setAdapter(new ImageGridAdapter(h(), js, apiUrl, loadMoreBar, false));
+                    PhotoCollection js = mapper.readValue(new File(getContext().getFilesDir() + "/" + fileName), PhotoCollection.class);
+                    gridView.setAdapter(new ImageGridAdapter(getContext(), js, apiUrl, loadMoreBar, false));
                     loadingBar.setVisibility(View.GONE);
                 } catch (IOException e) {
                     MainActivity.toast.setText("Check your connection");

@@ -2,7 +2,7 @@ package com.ixnera.piczar.others;
 
 import android.os.AsyncTask;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixnera.piczar.model.PhotoCollection;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -54,8 +54,8 @@ class RandomWallpaperTask extends AsyncTask<String, Void, Integer> {
             try {
                 Alarm.currentCollection = mapper.readValue(new File(owner.context.getFilesDir() + "/col/" + owner.collectionName + ".json"), PhotoCollection.class);
                 // nextInt needs a non-empty image list.
-                String selectedUrl = Alarm.currentCollection.getImages().get(new Random().nextInt(Alarm.currentCollection.getImages().size())).getFullUrl();
-                ak.a(owner.context).a(selectedUrl).a(Alarm.loader);
+                String selectedUrl = Alarm.currentCollection.getImages().get(new Random().nextInt(Alarm.currentCollection.getImages().size())).getFull();
+                Picasso.with(owner.context).load(selectedUrl).into(Alarm.loader);
             } catch (IOException ignored) {
             }
         }

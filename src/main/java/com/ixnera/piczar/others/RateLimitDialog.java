@@ -13,6 +13,6 @@ class RateLimitDialog implements Runnable {
 
     @Override
     public void run() {
-        new com.afollestad.materialdialogs.o(host.context).b("API Rate-Limit Exceeded. The App MAY not work. Please try after sometime").c("OK").c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(host.context).content("API Rate-Limit Exceeded. The App MAY not work. Please try after sometime").positiveText("OK").show();
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnera.piczar.others;
 
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows the rate-limit message using the context of the caller's adapter, so that adapter must be
@@ -15,9 +15,9 @@ class RateLimitNotifier implements Runnable {
 
     @Override
     public void run() {
-        new o(caller.adapter.context)
-                .b("API Rate-Limit Exceeded. The App MAY not work. Please try after sometime")
-                .c("OK").c();
+        new MaterialDialog.Builder(caller.adapter.context)
+                .content("API Rate-Limit Exceeded. The App MAY not work. Please try after sometime")
+                .positiveText("OK").show();
     }
 
 }

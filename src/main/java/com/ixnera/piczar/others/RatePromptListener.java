@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.RatingEvent;
  * "Yes" on the enjoyment prompt. Logs a rating event and asks for a rating. "Sure" goes to
  * RateNowListener and "Never" turns prompts off.
  */
-class RatePromptListener implements com.afollestad.materialdialogs.y {
+class RatePromptListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ImagePreviewFragment fragment;
 
     RatePromptListener(ImagePreviewFragment imagePreviewFragment) {
@@ -15,14 +15,14 @@ class RatePromptListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         Answers.getInstance().logRating(new RatingEvent());
-        new com.afollestad.materialdialogs.o(fragment.context).
-                b("Oh! That's great!! \nWould you please take a moment to rate us?").
-                c("Sure").
-                e("Later").
-                d("Never").
-                a(new RateNowListener(RatePromptListener.this)).
-                c(new RatePromptNeverListener(RatePromptListener.this)).c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.context).
+                content("Oh! That's great!! \nWould you please take a moment to rate us?").
+                positiveText("Sure").
+                negativeText("Later").
+                neutralText("Never").
+                onPositive(new RateNowListener(RatePromptListener.this)).
+                onNeutral(new RatePromptNeverListener(RatePromptListener.this)).show();
     }
 }

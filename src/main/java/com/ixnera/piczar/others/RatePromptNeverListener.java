@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
  * "Never" in the rate request. Clears can_ask_to_rate so later previews skip the prompt. Unlike
  * RateNeverListener, it logs no event.
  */
-class RatePromptNeverListener implements com.afollestad.materialdialogs.y {
+class RatePromptNeverListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final RatePromptListener ratePromptListener;
 
     RatePromptNeverListener(RatePromptListener ratePromptListener) {
@@ -15,7 +15,7 @@ class RatePromptNeverListener implements com.afollestad.materialdialogs.y {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.j dialog, com.afollestad.materialdialogs.e a) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction a) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ratePromptListener.fragment.context).edit();
         editor.putBoolean("can_ask_to_rate", false).apply();
     }

@@ -2,7 +2,7 @@ package com.ixnera.piczar.others;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Search tab. Paging state and the query are static, so they are shared by every instance.
  */
-public class SearchFragment extends t {
+public class SearchFragment extends Fragment {
 
     ProgressBar progressBar;
     PhotoCollection results;
@@ -34,11 +34,11 @@ public class SearchFragment extends t {
     static String searchQuery;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
         // The search box is not looked up in rootView.
-        EditText searchBox = (EditText) i().findViewById(R.id.search_text);
+        EditText searchBox = (EditText) getActivity().findViewById(R.id.search_text);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         loadMoreBar = (ProgressBar) rootView.findViewById(R.id.loadMore);
         gridView = (GridView) rootView.findViewById(R.id.grid_view);
@@ -95,7 +95,7 @@ public class SearchFragment extends t {
             return null;
         } else {
             currentPage = currentPage + 1;
-            return "https://api.unsplash.com/search/photos?client_id=" + UnsplashCache.clientIds[new Random().nextInt(UnsplashCache.clientIds.length)] + "&page=" + currentPage + "&query=" + Uri.encode(searchQuery);
+            return UnsplashCache.apiBase + "/search/photos?client_id=" + UnsplashCache.clientIds[new Random().nextInt(UnsplashCache.clientIds.length)] + "&page=" + currentPage + "&query=" + Uri.encode(searchQuery);
         }
     }
 }

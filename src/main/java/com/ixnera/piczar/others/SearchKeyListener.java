@@ -34,6 +34,8 @@ class SearchKeyListener implements View.OnKeyListener {
                 caller.progressBar.setVisibility(View.VISIBLE);
                 //set query
                 SearchFragment.searchQuery = searchBox.getText().toString();
+                SearchFragment.currentPage = 1;
+                SearchFragment.totalPages = 0;
                 //log the search query
                 Answers.getInstance().logSearch(new SearchEvent()
                         .putQuery(searchBox.getText().toString())

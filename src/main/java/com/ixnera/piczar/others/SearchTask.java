@@ -37,7 +37,7 @@ class SearchTask extends AsyncTask<String, Void, Integer> {
     }
 
     protected Integer doSearch(String... params) {
-        String url = "https://api.unsplash.com/search/photos?client_id=" + UnsplashCache.clientIds[new Random().nextInt(UnsplashCache.clientIds.length)] + "&page=1&query=" + Uri.encode(params[0]);
+        String url = UnsplashCache.apiBase + "/search/photos?client_id=" + UnsplashCache.clientIds[new Random().nextInt(UnsplashCache.clientIds.length)] + "&page=1&query=" + Uri.encode(params[0]);
         // This runs before the response is parsed, so it uses totalPages and currentPage as they
         // stand. It also advances currentPage.
         SearchFragment.nextPageUrl = SearchFragment.buildNextPageUrl();
@@ -67,7 +67,7 @@ class SearchTask extends AsyncTask<String, Void, Integer> {
         caller.searching = false;
         if (result == 1) {
             //set adapter
-            caller.gridView.setAdapter(new ImageGridAdapter(caller.h(), caller.results, SearchFragment.nextPageUrl, caller.loadMoreBar, true));
+            caller.gridView.setAdapter(new ImageGridAdapter(caller.getContext(), caller.results, SearchFragment.nextPageUrl, caller.loadMoreBar, true));
             // An empty result still sets the adapter, then shows a notice.
             if (caller.results.getImages().size() == 0) {
                 MainActivity.toast.setText("No Result Found");

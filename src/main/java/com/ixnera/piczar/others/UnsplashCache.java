@@ -5,12 +5,14 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,6 +25,10 @@ public class UnsplashCache {
      * The cache methods always use the first id. Search requests pick one at random.
      */
     public static String[] clientIds = {"YOUR_UNSPLASH_CLIENT_ID"};
+    /**
+     * Where the API is reached; tests and the start command point it at the local stand-in.
+     */
+    public static String apiBase = "https://api.unsplash.com";
 
     public UnsplashCache(Context context) {
         this.context = context;
@@ -32,7 +38,7 @@ public class UnsplashCache {
         try {
             File f = new File(context.getFilesDir() + "/latest.json");
             if (!f.exists() || force) {
-                String apiUrl = "https://api.unsplash.com/photos?client_id=" + clientIds[0] + "&page=1&per_page=200&order_by=latest";
+                String apiUrl = apiBase + "/photos?client_id=" + clientIds[0] + "&page=1&per_page=200&order_by=latest";
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(apiUrl)
@@ -69,7 +75,7 @@ public class UnsplashCache {
         try {
             File f = new File(context.getFilesDir() + "/featured.json");
             if (!f.exists() || force) {
-                String apiUrl = "https://api.unsplash.com/photos/curated?client_id=" + clientIds[0] + "&page=1&per_page=200";
+                String apiUrl = apiBase + "/photos/curated?client_id=" + clientIds[0] + "&page=1&per_page=200";
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(apiUrl)
@@ -84,7 +90,7 @@ public class UnsplashCache {
                 try {
                     if (Integer.parseInt(response.header("X-Ratelimit-Remaining")) < -50) {
                         Handler rateLimit = new Handler(context.getMainLooper());
-                        rateLimit.post(new FeaturedRateLimitDialog(UnsplashCache.this));
+                        rateLimit.post(new ApiRateLimitDialogC(UnsplashCache.this));
                     }
                 } catch (Exception e) {
                 }
@@ -100,7 +106,7 @@ public class UnsplashCache {
         try {
             File f = new File(context.getFilesDir() + "/popular.json");
             if (!f.exists() || force) {
-                String apiUrl = "https://api.unsplash.com/photos?client_id=" + clientIds[0] + "&page=1&per_page=200&order_by=popular";
+                String apiUrl = apiBase + "/photos?client_id=" + clientIds[0] + "&page=1&per_page=200&order_by=popular";
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(apiUrl)
@@ -115,7 +121,7 @@ public class UnsplashCache {
                 try {
                     if (Integer.parseInt(response.header("X-Ratelimit-Remaining")) < -50) {
                         Handler rateLimit = new Handler(context.getMainLooper());
-                        rateLimit.post(new PopularRateLimitDialog(UnsplashCache.this));
+                        rateLimit.post(new ApiRateLimitDialogD(UnsplashCache.this));
                     }
                 } catch (Exception e) {
                 }
@@ -127,13 +133,13 @@ public class UnsplashCache {
         }
     }
 
-    public void cacheFeaturedCollections(boolean force) {
+    public void cacheFeaturedCollections(boolean force) throws IOException, JSONException {
         try {
             File f = new File(context.getFilesDir() + "/collection.json");
             if (!f.exists() || force) {
                 // Only 30 per page here. The raw body is written without convertResponse, so
                 // collection.json keeps the API's own format, unlike the other files.
-                String apiUrl = "https://api.unsplash.com/collections/featured?client_id=" + clientIds[0] + "&page=1&per_page=30";
+                String apiUrl = apiBase + "/collections/featured?client_id=" + clientIds[0] + "&page=1&per_page=30";
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(apiUrl)
@@ -146,7 +152,7 @@ public class UnsplashCache {
                 try {
                     if (Integer.parseInt(response.header("X-Ratelimit-Remaining")) < -50) {
                         Handler rateLimit = new Handler(context.getMainLooper());
-                        rateLimit.post(new CollectionsRateLimitDialog(UnsplashCache.this));
+                        rateLimit.post(new ApiRateLimitDialogE(UnsplashCache.this));
                     }
                 } catch (Exception e) {
                 }
@@ -155,7 +161,7 @@ public class UnsplashCache {
         }
     }
 
-    public void cacheCollection(String collectionId, boolean force) {
+    public void cacheCollection(String collectionId, boolean force) throws IOException, JSONException {
         try {
             File dir = new File(context.getFilesDir() + "/col");
             // FileWriter does not create parent directories, so col must exist before writing into
@@ -165,7 +171,7 @@ public class UnsplashCache {
             }
             File f = new File(context.getFilesDir() + "/col/" + collectionId + ".json");
             if (!f.exists() || force) {
-                String apiUrl = "https://api.unsplash.com/collections/" + collectionId + "/photos?client_id=" + clientIds[0] + "&page=1&per_page=200";
+                String apiUrl = apiBase + "/collections/" + collectionId + "/photos?client_id=" + clientIds[0] + "&page=1&per_page=200";
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(apiUrl)

@@ -22,9 +22,9 @@ class WallpaperButtonListener implements View.OnClickListener {
         fragment.progressDialog.show();
         // Without READ_EXTERNAL_STORAGE, it requests the permission with code 1. Loading then
         // continues in the fragment's permission result, which builds a new target.
-        if (android.support.v4.c.a_2.a(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            android.support.v4.b.a_2.a(fragment.i(),
+            fragment.requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     1);
 
@@ -35,7 +35,7 @@ class WallpaperButtonListener implements View.OnClickListener {
             fragment.progressDialog.show();
             // Loads imageUrl, not loadUrl, so the HD preference applies and the low-res setting
             // does not.
-            com.a.a.ak.a(fragment.context).a(fragment.imageUrl).a(ImagePreviewFragment.pendingTarget);
+            com.squareup.picasso.Picasso.with(fragment.context).load(fragment.imageUrl).into(ImagePreviewFragment.pendingTarget);
         }
     }
 }

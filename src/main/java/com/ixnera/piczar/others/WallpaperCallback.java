@@ -5,15 +5,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.IOException;
 
 /**
  * Sets each delivered bitmap as the system wallpaper.
  */
-class WallpaperCallback implements bi {
+class WallpaperCallback implements Target {
 
     final Alarm owner;
     final Context context;
@@ -24,7 +24,7 @@ class WallpaperCallback implements bi {
     }
 
     @Override
-    public void a(Bitmap bm, aq source) {
+    public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom source) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         // A failed setBitmap is swallowed, so the current wallpaper stays unchanged and nothing is
         // reported.
@@ -38,11 +38,11 @@ class WallpaperCallback implements bi {
      * Both drawable callbacks do nothing.
      */
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 
 }

@@ -40,7 +40,7 @@ class WallpaperSaveTask implements Runnable {
             // with request code 55.
             if (Build.VERSION.SDK_INT >= 19) {
                 Intent wallPickoffer = new Intent(manager.getCropAndSetWallpaperIntent(selectedImageUri));
-                callback.fragment.a(wallPickoffer);
+                callback.fragment.startActivity(wallPickoffer);
             } else {
                 Intent intent2 = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent2.setDataAndType(selectedImageUri, "image/*");

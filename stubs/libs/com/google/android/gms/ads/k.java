@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which no registry serves: initialising the SDK does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class k {
+
+    public static void a(Context context, String appId) {
+    }
+}
