@@ -1,0 +1,139 @@
+package com.ixnera.piczar.others;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixnera.piczar.AppTestBase;
+import com.ixnera.piczar.R;
+import com.ixnera.piczar.activity.MainActivity;
+import com.ixnera.piczar.model.Photo;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PhotoListsTest extends AppTestBase {
+
+    static ImageGridAdapter grid(MainActivity activity, int section) {
+        MainFragment fragment = page(activity, MainFragment.class, section);
+        waitFor(() -> fragment.gridView.getAdapter() != null, "grid of section " + section);
+        return (ImageGridAdapter) fragment.gridView.getAdapter();
+    }
+
+    private static List<Photo> photos(ImageGridAdapter adapter) {
+        return adapter.response.getImages();
+    }
+
+    /** Job 2: Latest, Curated and Popular download page 1 into their files and show it as a grid. */
+    @Test
+    public void job02_listTabsDownloadTheirFirstPageIntoGrids() {
+        MainActivity activity = startMain();
+        ImageGridAdapter latest = grid(activity, 1);
+        assertEquals(30, latest.getCount());
+        // newest first: the stand-in's newest photo is p11
+        assertEquals(server.baseUrl() + "/images/p11/100x75.png", photos(latest).get(0).getRegular());
+        assertTrue(new File(activity.getFilesDir(), "latest.json").exists());
+
+        ImageGridAdapter curated = grid(activity, 2);
+        assertEquals(13, curated.getCount());
+        assertTrue(new File(activity.getFilesDir(), "featured.json").exists());
+
+        selectTab(activity, 3);
+        ImageGridAdapter popular = grid(activity, 3);
+        assertEquals(30, popular.getCount());
+        assertEquals("Mira Okafor", photos(popular).get(0).getUser());
+        assertTrue(new File(activity.getFilesDir(), "popular.json").exists());
+    }
+
+    /** Job 2: a cached file is shown without asking the server; a failed download says so. */
+    @Test
+    public void cachedListIsReadAndFailedDownloadIsReported() {
+        MainActivity first = startMain();
+        grid(first, 1);
+        grid(first, 2);
+        new File(first.getFilesDir(), "featured.json").delete();
+        serverDown();
+        MainActivity second = startMain();
+        assertEquals(30, grid(second, 1).getCount());
+        MainFragment curated = page(second, MainFragment.class, 2);
+        waitFor(() -> curated.loadingBar.getVisibility() == View.GONE, "curated download to end");
+        assertEquals("Check your connection", ShadowToast.getTextOfLatestToast());
+        assertNull(curated.gridView.getAdapter());
+    }
+
+    /** Job 3: the last cell loads the next page and appends it; with no next link paging ends. */
+    @Test
+    public void job03_lastCellLoadsAndAppendsTheNextPage() {
+        MainActivity activity = startMain();
+        ImageGridAdapter latest = grid(activity, 1);
+        page(activity, MainFragment.class, 1).gridView.setSelection(29);
+        waitFor(() -> "More images loaded".equals(ShadowToast.getTextOfLatestToast()), "page 2 appended");
+        assertEquals(40, latest.getCount());
+        assertNull(latest.nextUrl);
+    }
+
+    /** Job 3: a failed page shows the notice, and the last cell tries again once it is back. */
+    @Test
+    public void failedNextPageIsReportedAndRetried() throws Exception {
+        MainActivity activity = startMain();
+        ImageGridAdapter latest = grid(activity, 1);
+        GridView view = page(activity, MainFragment.class, 1).gridView;
+        serverDown();
+        view.setSelection(29);
+        waitFor(() -> "Check your connection".equals(ShadowToast.getTextOfLatestToast()), "failure notice");
+        assertEquals(30, latest.getCount());
+        serverUp();
+        latest.notifyDataSetChanged();
+        waitFor(() -> "More images loaded".equals(ShadowToast.getTextOfLatestToast()), "retry");
+        assertEquals(40, latest.getCount());
+    }
+
+    /** Job 4: past the limit by more than 50 calls the rate-limit notice shows. */
+    @Test
+    public void job04_rateLimitPastMinusFiftyShowsTheNotice() throws Exception {
+        restartServer(0);
+        OkHttpClient client = new OkHttpClient();
+        for (int i = 0; i < 51; i++) {
+            client.newCall(new Request.Builder().url(server.baseUrl() + "/photos?client_id=test-client").build()).execute().close();
+        }
+        MainActivity activity = startMain();
+        grid(activity, 1);
+        waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().startsWith("API Rate-Limit Exceeded"), "rate-limit notice");
+    }
+
+    /** Job 19: Enter searches; the grid pages through the results and stops at the last page. */
+    @Test
+    public void job19_searchShowsResultsAndPagesToTheLast() {
+        MainActivity activity = startMain();
+        selectTab(activity, 6);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search).getVisibility());
+        SearchFragment search = page(activity, SearchFragment.class, 6);
+        EditText box = activity.findViewById(R.id.search_text);
+        box.setText("a");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> search.gridView.getAdapter() != null, "search results");
+        ImageGridAdapter results = (ImageGridAdapter) search.gridView.getAdapter();
+        assertEquals(10, results.getCount());
+        for (int count : new int[]{20, 30, 38}) {
+            search.gridView.setSelection(results.getCount() - 1);
+            waitFor(() -> results.getCount() == count && results.progressBar.getVisibility() == View.GONE, count + " results");
+        }
+        assertNull(results.nextUrl);
+        search.gridView.setSelection(37);
+        idle();
+        assertEquals(View.GONE, results.progressBar.getVisibility());
+    }
+}
