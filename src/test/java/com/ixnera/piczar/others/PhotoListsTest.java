@@ -13,7 +13,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.AppTestBase;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.activity.MainActivity;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixnera.piczar.model.Photo;
+import com.ixnera.piczar.model.PhotoCollection;
 
 import java.io.File;
 import java.util.List;
@@ -22,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,12 +121,9 @@ public class PhotoListsTest extends AppTestBase {
     @Test
     public void job19_searchShowsResultsAndPagesToTheLast() {
         MainActivity activity = startMain();
-        selectTab(activity, 6);
+        assertEquals(View.GONE, activity.findViewById(R.id.search).getVisibility());
+        SearchFragment search = search(activity, "a");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search).getVisibility());
-        SearchFragment search = page(activity, SearchFragment.class, 6);
-        EditText box = activity.findViewById(R.id.search_text);
-        box.setText("a");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> search.gridView.getAdapter() != null, "search results");
         ImageGridAdapter results = (ImageGridAdapter) search.gridView.getAdapter();
         assertEquals(10, results.getCount());
@@ -135,5 +135,88 @@ public class PhotoListsTest extends AppTestBase {
         search.gridView.setSelection(37);
         idle();
         assertEquals(View.GONE, results.progressBar.getVisibility());
+    }
+
+    private static SearchFragment search(MainActivity activity, String term) {
+        selectTab(activity, 6);
+        SearchFragment search = page(activity, SearchFragment.class, 6);
+        EditText box = activity.findViewById(R.id.search_text);
+        box.setText(term);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return search;
+    }
+
+    /** Job 19: an empty box asks for a term; no hits say so. */
+    @Test
+    public void searchWithoutTermOrHits() {
+        MainActivity activity = startMain();
+        search(activity, "");
+        assertEquals("Enter search term", ((EditText) activity.findViewById(R.id.search_text)).getError().toString());
+        SearchFragment search = search(activity, "zebra");
+        waitFor(() -> search.gridView.getAdapter() != null, "empty results");
+        assertEquals(0, search.gridView.getAdapter().getCount());
+        assertEquals("No Result Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 19: a second search pages from its own first page, not from the first search's. */
+    @Test
+    public void secondSearchPagesFromItsOwnStart() {
+        MainActivity activity = startMain();
+        SearchFragment search = search(activity, "mountain");
+        waitFor(() -> search.gridView.getAdapter() != null, "first results");
+        assertNull(((ImageGridAdapter) search.gridView.getAdapter()).nextUrl);
+        Object first = search.gridView.getAdapter();
+        search(activity, "the");
+        waitFor(() -> search.gridView.getAdapter() != first, "second results");
+        ImageGridAdapter results = (ImageGridAdapter) search.gridView.getAdapter();
+        assertEquals(10, results.getCount());
+        assertTrue(results.nextUrl, results.nextUrl.contains("&page=2&"));
+        search.gridView.setSelection(9);
+        waitFor(() -> results.getCount() == 11, "second page");
+        assertNull(results.nextUrl);
+    }
+
+    /** The converters keep urls, name and profile; an empty list stays empty; anything else is null. */
+    @Test
+    public void responseConversionRules() throws Exception {
+        String photo = "{\"id\":\"x\",\"urls\":{\"regular\":\"http://h/r?a=1&b=2\"},\"user\":{\"name\":\"N\",\"links\":{\"html\":\"http://h/@n\"}}}";
+        PhotoCollection list = new ObjectMapper().readValue(UnsplashCache.convertResponse("[" + photo + "," + photo + "]"), PhotoCollection.class);
+        assertEquals(2, list.getImages().size());
+        assertEquals("http://h/r?a=1&b=2", list.getImages().get(1).getRegular());
+        assertEquals("N", list.getImages().get(1).getUser());
+        assertEquals("http://h/@n", list.getImages().get(1).getProfileUrl());
+        assertEquals("{\"images\":[]}", UnsplashCache.convertResponse("[]"));
+        assertNull(UnsplashCache.convertResponse("{\"errors\":[\"OAuth error\"]}"));
+
+        PhotoCollection found = new ObjectMapper().readValue(SearchFragment.parseSearchResults("{\"total\":21,\"total_pages\":3,\"results\":[" + photo + "]}"), PhotoCollection.class);
+        assertEquals("http://h/r?a=1&b=2", found.getImages().get(0).getRegular());
+        assertEquals(3, SearchFragment.totalPages);
+        assertNull(SearchFragment.parseSearchResults("[" + photo + "]"));
+    }
+
+    /** Only the "next" relation of a Link header is followed; without it, or without a header, paging ends. */
+    @Test
+    public void nextLinkRules() {
+        ImageGridAdapter adapter = new ImageGridAdapter(RuntimeEnvironment.getApplication(), new PhotoCollection(), "start", null, false);
+        adapter.parseNextLink("<A>; rel=\"first\", <B>; rel=\"prev\", <C>; rel=\"next\", <D>; rel=\"last\"");
+        assertEquals("C", adapter.nextUrl);
+        adapter.parseNextLink("<A>; rel=\"first\", <B>; rel=\"prev\", <D>; rel=\"last\"");
+        assertNull(adapter.nextUrl);
+        adapter.nextUrl = "start";
+        adapter.parseNextLink(null);
+        assertNull(adapter.nextUrl);
+    }
+
+    /** The next search page is the one after the current, with the query encoded; none after the last. */
+    @Test
+    public void nextSearchPageRules() {
+        SearchFragment.searchQuery = "sea cliffs";
+        SearchFragment.currentPage = 1;
+        SearchFragment.totalPages = 3;
+        assertEquals(server.baseUrl() + "/search/photos?client_id=test-client&page=2&query=sea%20cliffs", SearchFragment.buildNextPageUrl());
+        assertEquals(2, SearchFragment.currentPage);
+        SearchFragment.totalPages = 2;
+        assertNull(SearchFragment.buildNextPageUrl());
+        assertEquals(2, SearchFragment.currentPage);
     }
 }
