@@ -90,8 +90,8 @@ public class ImagePreview extends android.support.v7.app.AppCompatActivity {
         if (id == R.id.action_share) {
             waitDialog.show();
             Target target = createShareTarget();
-            // Shares the regular-size URL of the image at index, not the full one.
-            Picasso.with(ImagePreview.this).load(photoList.getImages().get(index).getRegular()).into(target);
+            // Shares the regular-size URL of the image on screen, not the full one.
+            Picasso.with(ImagePreview.this).load(photoList.getImages().get(pager.getCurrentItem()).getRegular()).into(target);
             returnType = true;
         } else if (id == android.R.id.home) {
             this.finish();

@@ -119,6 +119,7 @@ public class PreviewTest extends AppTestBase {
         assertEquals(30, pager.getAdapter().getCount());
         ImagePreviewFragment page = shown(preview);
         assertEquals(1, page.getArguments().getInt("pos"));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.progress).getVisibility());
         assertEquals("Tom Reyes", text(page, R.id.user));
         assertEquals(url("p15", "100x75"), page.loadUrl);
         assertEquals(url("p15", "100x75"), page.imageUrl);
@@ -183,7 +184,11 @@ public class PreviewTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File shared = new File(preview.getExternalFilesDir(null), "share_image.jpeg");
         assertEquals(shared.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        assertTrue(shared.length() > 0);
+        // the photo on screen, p11, is solid #97D0C8 in the stand-in's catalogue
+        int pixel = android.graphics.BitmapFactory.decodeFile(shared.getPath()).getPixel(5, 5);
+        assertEquals(0x97, android.graphics.Color.red(pixel), 8);
+        assertEquals(0xD0, android.graphics.Color.green(pixel), 8);
+        assertEquals(0xC8, android.graphics.Color.blue(pixel), 8);
     }
 
     /** Job 15: without storage permission the buttons ask; a denial says so, a grant goes on. */
