@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixnera.piczar.activity.MainActivity;
 import com.ixnera.piczar.others.MainFragment;
 import com.ixnera.piczar.others.UnsplashCache;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import unsplash.UnsplashServer;
 
@@ -118,13 +125,49 @@ public abstract class AppTestBase {
         String[] asked = screen.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            shadowOf(app()).grantPermissions(asked);
         }
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
                         new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
         idle();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses one of the latest dialog's buttons. */
+    protected static void press(DialogAction action) {
+        dialog().getActionButton(action).performClick();
+        idle();
+    }
+
+    /** Installs an activity that a phone has for VIEW links of the scheme (a browser, a store app). */
+    protected static void installViewer(String pkg, String scheme) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        install(new ComponentName(pkg, pkg + ".Main"), filter);
+    }
+
+    /** Installs the system's wallpaper cropper, which getCropAndSetWallpaperIntent looks for. */
+    protected static void installWallpaperCropper() {
+        IntentFilter filter = new IntentFilter("android.service.wallpaper.CROP_AND_SET_WALLPAPER");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        install(new ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.Cropper"), filter);
+    }
+
+    private static void install(ComponentName component, IntentFilter filter) {
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        pm.addActivityIfNotPresent(component);
+        pm.addIntentFilterForActivity(component, filter);
     }
 
     /** Moves the paused main looper on until the condition holds, for 15 s at most. */

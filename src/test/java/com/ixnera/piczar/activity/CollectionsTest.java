@@ -23,7 +23,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CollectionsTest extends AppTestBase {
@@ -41,7 +40,7 @@ public class CollectionsTest extends AppTestBase {
     /** Taps a card and opens the CategoryActivity it asked for. */
     private static CategoryActivity open(View card) {
         card.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
@@ -118,7 +117,7 @@ public class CollectionsTest extends AppTestBase {
     /** Job 8: favourite collections show as cards; a tap opens the collection. */
     @Test
     public void job08_favoriteCollectionsTabListsAndOpensThem() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("fav_cat", "[\"City Lights # 3 # " + server.baseUrl() + "/images/p05/100x75.png # 9 photos # by Leo Tanaka\"]").apply();
         MainActivity main = startMain();
         waitFor(() -> MainActivity.favoriteCollections.size() == 1, "favourites loaded");

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -29,15 +25,9 @@ import java.io.File;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FavImagePreviewTest extends AppTestBase {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private String key(String id) {
         String base = server.baseUrl() + "/images/" + id + "/";
@@ -65,15 +55,6 @@ public class FavImagePreviewTest extends AppTestBase {
         View fab = preview.findViewById(R.id.fab);
         waitFor(() -> fab.getVisibility() == View.VISIBLE, "favourite loaded");
         return preview;
-    }
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(DialogAction action) {
-        dialog().getActionButton(action).performClick();
-        idle();
     }
 
     /** Job 11: the Favorites tab shows the favourites; one opens as a favourite and its fab removes it. */
@@ -111,12 +92,7 @@ public class FavImagePreviewTest extends AppTestBase {
     @Test
     public void favouriteSetsWallpaperDownloadsAndShares() throws Exception {
         shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ComponentName cropper = new ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.Cropper");
-        IntentFilter crop = new IntentFilter("android.service.wallpaper.CROP_AND_SET_WALLPAPER");
-        crop.addCategory(Intent.CATEGORY_DEFAULT);
-        crop.addDataScheme("content");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(cropper);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(cropper, crop);
+        installWallpaperCropper();
         FavImagePreview preview = openFavourite("p11");
 
         preview.findViewById(R.id.wallpaper).performClick();

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -34,10 +32,8 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -45,7 +41,7 @@ public class MainActivityTest extends AppTestBase {
     /** Job 1: the start screen. */
     @Test
     public void job01_startShowsTabsNoticesAndCountsTheRun() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(app())
                 .edit().putLong("run", 4).putString("fav", "[\"a # b # c # d\"]").apply();
         MainActivity activity = startMain();
 
@@ -77,31 +73,12 @@ public class MainActivityTest extends AppTestBase {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static String content() {
         return dialog().getContentView().getText().toString();
     }
 
-    private static void press(DialogAction action) {
-        dialog().getActionButton(action).performClick();
-        idle();
-    }
-
     private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    private static void registerActivity(String pkg, String scheme) throws Exception {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(component);
-        pm.addIntentFilterForActivity(component, filter);
+        return PreferenceManager.getDefaultSharedPreferences(app());
     }
 
     /** Job 20: the about dialog's buttons open their pages; Disclaimer shows its text. */
@@ -166,11 +143,11 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void job22_rateUsOpensTheStoreOrItsWebPage() throws Exception {
         MainActivity activity = startMain();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        registerActivity("com.example.browser", "http");
+        shadowOf(app()).checkActivities(true);
+        installViewer("com.example.browser", "http");
         clickMenu(activity, R.id.action_rate_us);
         assertEquals("http://play.google.com/store/apps/details?id=com.ixnera.piczar", shadowOf(activity).getNextStartedActivity().getDataString());
-        registerActivity("com.example.store", "market");
+        installViewer("com.example.store", "market");
         clickMenu(activity, R.id.action_rate_us);
         assertEquals("market://details?id=com.ixnera.piczar", shadowOf(activity).getNextStartedActivity().getDataString());
     }

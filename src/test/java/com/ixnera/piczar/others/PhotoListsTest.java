@@ -24,7 +24,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,7 +196,7 @@ public class PhotoListsTest extends AppTestBase {
     /** Only the "next" relation of a Link header is followed; without it, or without a header, paging ends. */
     @Test
     public void nextLinkRules() {
-        ImageGridAdapter adapter = new ImageGridAdapter(RuntimeEnvironment.getApplication(), new PhotoCollection(), "start", null, false);
+        ImageGridAdapter adapter = new ImageGridAdapter(app(), new PhotoCollection(), "start", null, false);
         adapter.parseNextLink("<A>; rel=\"first\", <B>; rel=\"prev\", <C>; rel=\"next\", <D>; rel=\"last\"");
         assertEquals("C", adapter.nextUrl);
         adapter.parseNextLink("<A>; rel=\"first\", <B>; rel=\"prev\", <D>; rel=\"last\"");

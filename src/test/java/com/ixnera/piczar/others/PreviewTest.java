@@ -2,16 +2,11 @@ package com.ixnera.piczar.others;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
@@ -32,16 +27,9 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PreviewTest extends AppTestBase {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Starts the app, taps a cell of the Latest grid and opens the preview it asked for. */
     private static ImagePreview openPreview(int position) {
@@ -67,24 +55,11 @@ public class PreviewTest extends AppTestBase {
         throw new AssertionError("no page " + current);
     }
 
-    private static void registerCropper() {
-        ComponentName cropper = new ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.Cropper");
-        IntentFilter filter = new IntentFilter("android.service.wallpaper.CROP_AND_SET_WALLPAPER");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("content");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(cropper);
-        try {
-            shadowOf(app().getPackageManager()).addIntentFilterForActivity(cropper, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Job 12: the wallpaper button writes wallpaper.jpeg and starts the system cropper. */
     @Test
     public void job12_wallpaperButtonSavesAndStartsTheCropper() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        registerCropper();
+        installWallpaperCropper();
         ImagePreview preview = openPreview(1);
         ImagePreviewFragment page = shown(preview);
         page.getView().findViewById(R.id.wallpaper).performClick();
@@ -100,15 +75,6 @@ public class PreviewTest extends AppTestBase {
 
     private static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
-    }
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(DialogAction action) {
-        dialog().getActionButton(action).performClick();
-        idle();
     }
 
     /** Job 9: pages over the grid's photos from the tapped one, with its photographer. */
