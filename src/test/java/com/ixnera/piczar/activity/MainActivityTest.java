@@ -61,6 +61,9 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> MainActivity.favoriteImages.size() == 1, "favourites loaded");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertTrue(MainActivity.interstitialAd.a());
+        startMain();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(6, prefs().getLong("run", 0));
     }
 
     private static void clickMenu(MainActivity activity, int id) {
