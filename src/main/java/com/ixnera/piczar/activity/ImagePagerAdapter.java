@@ -17,8 +17,6 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public android.support.v4.app.Fragment getItem(int i) {
-        // index ends up as whichever position was created last.
-        preview.index=(i);
         return ImagePreviewFragment.newInstance(i);
     }
 

@@ -30,7 +30,6 @@ public class ImagePreview extends android.support.v7.app.AppCompatActivity {
      * onCreate overwrites them.
      */
     public static PhotoCollection photoList;
-    int index;
     public static int position;
     Handler handler;
     MaterialDialog waitDialog;
