@@ -33,6 +33,8 @@ public class ImagePreview extends android.support.v7.app.AppCompatActivity {
     public static int position;
     Handler handler;
     MaterialDialog waitDialog;
+    /** Picasso holds Targets weakly: this field keeps the share load alive until it ends. */
+    Target shareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +90,9 @@ public class ImagePreview extends android.support.v7.app.AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_share) {
             waitDialog.show();
-            Target target = createShareTarget();
+            shareTarget = createShareTarget();
             // Shares the regular-size URL of the image on screen, not the full one.
-            Picasso.with(ImagePreview.this).load(photoList.getImages().get(pager.getCurrentItem()).getRegular()).into(target);
+            Picasso.with(ImagePreview.this).load(photoList.getImages().get(pager.getCurrentItem()).getRegular()).into(shareTarget);
             returnType = true;
         } else if (id == android.R.id.home) {
             this.finish();
