@@ -107,8 +107,8 @@ public class CategoryActivity extends android.support.v7.app.AppCompatActivity {
                     gridView.setAdapter(new ImageGridAdapter(this, response, photosUrl, loadMoreProgress, false));
                     loadingProgress.setVisibility(View.GONE);
                 } catch (IOException e) {
-                    MainActivity.toast.setText("Check your connection");
-                    MainActivity.toast.show();
+                    // A damaged cache file is downloaded again, as if it were missing.
+                    new CategoryLoadTask(this).execute(collectionId + ".json");
                 }
             } else {
                 CategoryLoadTask task = new CategoryLoadTask(this);

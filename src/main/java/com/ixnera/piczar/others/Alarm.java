@@ -75,17 +75,16 @@ public class Alarm extends BroadcastReceiver {
         //favorites are given a weight of 1
         Random rnd = new Random();
         boolean cat;
-        // Example: 4 favorites and 2 categories give seeds 0..63. Seeds 5..63 pick a category and
-        // 0..4 pick a favorite.
+        // Example: 4 favorites and 2 categories give seeds 0..63. Seeds 4..63 pick a category and
+        // 0..3 pick a favorite.
         int weighted_seed = rnd.nextInt(fav.size() + favCat.size() * 30);
-        if (weighted_seed > fav.size()) {
+        if (weighted_seed >= fav.size()) {
             cat = true;
         } else {
             cat = false;
         }
 
-        // With no favorites, a seed of 0 would otherwise choose the favorite branch and call
-        // nextInt(0).
+        // With no favorites the favorite branch would call nextInt(0), so a category is chosen.
         if (fav.size() == 0) {
             cat = true;
         }
@@ -103,11 +102,12 @@ public class Alarm extends BroadcastReceiver {
                     new RandomWallpaperTask(this).execute(collectionName + ".json");
                 } else {
                     currentCollection = new ObjectMapper().readValue(new File(context.getFilesDir() + "/col/" + collectionName + ".json"), PhotoCollection.class);
+                    // nextInt throws on an empty image list, which leaves the wallpaper as it is.
                     int index = rnd.nextInt(currentCollection.getImages().size());
                     String url = ((Photo) currentCollection.getImages().get(index)).getRegular();
                     Picasso.with(context).load(url).into(loader);
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

@@ -59,6 +59,10 @@ class CategoryLoadTask extends AsyncTask<String, Void, Integer> {
     }
 
     protected void onLoadResult(Integer result) {
+        // A fragment that has left its activity before the download ended has no grid to fill.
+        if (caller.getContext() == null) {
+            return;
+        }
         if (result == 1) {
             caller.loadingBar.setVisibility(View.GONE);
             ObjectMapper mapper = new ObjectMapper();

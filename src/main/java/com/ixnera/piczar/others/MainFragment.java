@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import com.ixnera.piczar.R;
-import com.ixnera.piczar.activity.MainActivity;
 import com.ixnera.piczar.model.PhotoCollection;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -89,8 +88,8 @@ public class MainFragment extends Fragment {
                     gridView.setAdapter(new ImageGridAdapter(getContext(), js, apiUrl, loadMoreBar, false));
                     loadingBar.setVisibility(View.GONE);
                 } catch (IOException e) {
-                    MainActivity.toast.setText("Check your connection");
-                    MainActivity.toast.show();
+                    // A damaged cache file is downloaded again, as if it were missing.
+                    new CategoryLoadTask(this).execute(fileName);
                 }
             }
         } catch (Exception ex) {

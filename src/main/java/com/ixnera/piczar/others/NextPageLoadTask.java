@@ -21,6 +21,7 @@ import okhttp3.Response;
 class NextPageLoadTask extends AsyncTask<String, Void, Integer> {
 
     final ImageGridAdapter adapter;
+    PhotoCollection newResponse;
 
     NextPageLoadTask(ImageGridAdapter a) {
         adapter = a;
@@ -61,11 +62,8 @@ class NextPageLoadTask extends AsyncTask<String, Void, Integer> {
                 return 0;
             }
 
-            PhotoCollection newResponse = objectMapper.readValue(res, PhotoCollection.class);
+            newResponse = objectMapper.readValue(res, PhotoCollection.class);
 
-            // Images are appended before nextUrl moves on, and the grid refresh waits for
-            // onPostExecute.
-            adapter.response.getImages().addAll(newResponse.getImages());
             // Search pages build the next URL themselves; other pages read it from the Link
             // header.
             if(adapter.useAltSource) {
@@ -92,6 +90,8 @@ class NextPageLoadTask extends AsyncTask<String, Void, Integer> {
     protected void handleResult(Integer result) {
         adapter.progressBar.setVisibility(View.GONE);
         if (result == 1) {
+            // The images are appended here, on the main thread that the grid reads them on.
+            adapter.response.getImages().addAll(newResponse.getImages());
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.context, "More images loaded", Toast.LENGTH_SHORT).show();
         } else {

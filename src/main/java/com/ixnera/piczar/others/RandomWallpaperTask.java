@@ -53,10 +53,10 @@ class RandomWallpaperTask extends AsyncTask<String, Void, Integer> {
             Alarm.currentCollection = null;
             try {
                 Alarm.currentCollection = mapper.readValue(new File(owner.context.getFilesDir() + "/col/" + owner.collectionName + ".json"), PhotoCollection.class);
-                // nextInt needs a non-empty image list.
+                // nextInt throws on an empty image list, which leaves the wallpaper as it is.
                 String selectedUrl = Alarm.currentCollection.getImages().get(new Random().nextInt(Alarm.currentCollection.getImages().size())).getFull();
                 Picasso.with(owner.context).load(selectedUrl).into(Alarm.loader);
-            } catch (IOException ignored) {
+            } catch (IOException | IllegalArgumentException ignored) {
             }
         }
     }

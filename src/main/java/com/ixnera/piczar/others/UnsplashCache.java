@@ -44,12 +44,10 @@ public class UnsplashCache {
                         .url(apiUrl)
                         .build();
                 Response response = client.newCall(request).execute();
-                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/latest.json"));
                 // convertResponse returns null for a body that is not a photo array. In that case
-                // nothing is written.
+                // the file is not opened, so a cached list is kept and a missing one stays missing.
                 String res = convertResponse(response.body().string());
                 if (res == null) {
-                    fw.close();
                     return;
                 }
                 try {
@@ -63,6 +61,7 @@ public class UnsplashCache {
                     }
                 } catch (Exception e) {
                 }
+                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/latest.json"));
                 fw.write(res);
                 fw.flush();
                 fw.close();
@@ -81,10 +80,8 @@ public class UnsplashCache {
                         .url(apiUrl)
                         .build();
                 Response response = client.newCall(request).execute();
-                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/featured.json"));
                 String res = convertResponse(response.body().string());
                 if (res == null) {
-                    fw.close();
                     return;
                 }
                 try {
@@ -94,6 +91,7 @@ public class UnsplashCache {
                     }
                 } catch (Exception e) {
                 }
+                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/featured.json"));
                 fw.write(res);
                 fw.flush();
                 fw.close();
@@ -112,10 +110,8 @@ public class UnsplashCache {
                         .url(apiUrl)
                         .build();
                 Response response = client.newCall(request).execute();
-                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/popular.json"));
                 String res = convertResponse(response.body().string());
                 if (res == null) {
-                    fw.close();
                     return;
                 }
                 try {
@@ -125,6 +121,7 @@ public class UnsplashCache {
                     }
                 } catch (Exception e) {
                 }
+                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/popular.json"));
                 fw.write(res);
                 fw.flush();
                 fw.close();
@@ -177,12 +174,11 @@ public class UnsplashCache {
                         .url(apiUrl)
                         .build();
                 Response response = client.newCall(request).execute();
-                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/col/" + collectionId + ".json"));
                 String res = convertResponse(response.body().string());
                 if (res == null) {
-                    fw.close();
                     return;
                 }
+                FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/col/" + collectionId + ".json"));
                 fw.write(res);
                 fw.flush();
                 fw.close();

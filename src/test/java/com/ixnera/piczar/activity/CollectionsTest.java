@@ -83,14 +83,17 @@ public class CollectionsTest extends AppTestBase {
         assertEquals(35, grid.getAdapter().getCount());
     }
 
-    /** Job 6: a cached collection is read from col/ID.json without the server. */
+    /** Job 6: a cached collection is read from col/ID.json without the server; a damaged one is downloaded again. */
     @Test
-    public void cachedCollectionIsReadFromItsFile() {
+    public void cachedCollectionIsReadFromItsFile() throws Exception {
         MainActivity main = startMain();
         selectTab(main, 0);
         View card = cards(page(main, CollectionFragment.class, 0).getView()).getChildAt(0);
         grid(open(card), 10);
         serverDown();
+        grid(open(card), 10);
+        serverUp();
+        java.nio.file.Files.write(new File(main.getFilesDir(), "col/1.json").toPath(), "{\"images\":[".getBytes());
         grid(open(card), 10);
     }
 

@@ -63,6 +63,18 @@ public class AlarmTest extends AppTestBase {
         waitFor(() -> wallpaper().getWidth() == 100, "wallpaper from the cached collection");
     }
 
+    /** Job 25: a favourite collection without photos leaves the wallpaper, downloaded or cached. */
+    @Test
+    public void alarmLeavesTheWallpaperForAnEmptyCollection() throws Exception {
+        Alarm.currentCollection = null;
+        String drafts = new JSONArray().put("Drafts # 5 # " + image("p01", "100x75") + " # 0 photos # by Tom Reyes").toString();
+        fireAlarm("[]", drafts, true);
+        waitFor(() -> Alarm.currentCollection != null, "empty collection downloaded");
+        fireAlarm("[]", drafts, true);
+        assertTrue(Alarm.currentCollection.getImages().isEmpty());
+        assertNull(wallpaper());
+    }
+
     /** Job 25: with no favourites, or with the timer disabled, the wallpaper stays. */
     @Test
     public void alarmDoesNothingWithoutFavouritesOrWhenDisabled() throws Exception {

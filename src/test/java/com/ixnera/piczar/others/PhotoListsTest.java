@@ -1,6 +1,7 @@
 package com.ixnera.piczar.others;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,13 +19,17 @@ import com.ixnera.piczar.model.Photo;
 import com.ixnera.piczar.model.PhotoCollection;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoListsTest extends AppTestBase {
@@ -76,12 +81,43 @@ public class PhotoListsTest extends AppTestBase {
         assertNull(curated.gridView.getAdapter());
     }
 
+    /** Job 2: an error body leaves no file behind; a damaged file is downloaded again. */
+    @Test
+    public void refusedDownloadLeavesNoFileAndADamagedFileIsFetchedAgain() throws Exception {
+        UnsplashCache.clientIds = new String[]{""};
+        MainActivity refused = startMain();
+        MainFragment latest = page(refused, MainFragment.class, 1);
+        waitFor(() -> latest.loadingBar.getVisibility() == View.GONE, "refused download to end");
+        assertFalse(new File(refused.getFilesDir(), "latest.json").exists());
+
+        UnsplashCache.clientIds = new String[]{"test-client"};
+        Files.write(new File(refused.getFilesDir(), "latest.json").toPath(), "{\"images\":[".getBytes());
+        assertEquals(30, grid(startMain(), 1).getCount());
+    }
+
+    /** Job 2: a tab whose screen is closed before its download ends is left alone. */
+    @Test
+    public void downloadEndingAfterTheScreenClosedIsIgnored() {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        downloads.forEach(Runnable::run);
+        idle();
+    }
+
     /** Job 3: the last cell loads the next page and appends it; with no next link paging ends. */
     @Test
-    public void job03_lastCellLoadsAndAppendsTheNextPage() {
+    public void job03_lastCellLoadsAndAppendsTheNextPage() throws Exception {
         MainActivity activity = startMain();
         ImageGridAdapter latest = grid(activity, 1);
         page(activity, MainFragment.class, 1).gridView.setSelection(29);
+        idle();
+        // the page is fetched off the main thread, and the grid's list grows only on the main thread
+        for (int i = 0; i < 1500 && latest.nextUrl != null; i++) {
+            Thread.sleep(10);
+        }
+        assertNull(latest.nextUrl);
+        assertEquals(30, latest.getCount());
         waitFor(() -> "More images loaded".equals(ShadowToast.getTextOfLatestToast()), "page 2 appended");
         assertEquals(40, latest.getCount());
         assertNull(latest.nextUrl);
