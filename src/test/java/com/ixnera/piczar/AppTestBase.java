@@ -22,7 +22,10 @@ import com.ixnera.piczar.others.MainFragment;
 import com.ixnera.piczar.others.UnsplashCache;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -168,6 +171,20 @@ public abstract class AppTestBase {
         ShadowPackageManager pm = shadowOf(app().getPackageManager());
         pm.addActivityIfNotPresent(component);
         pm.addIntentFilterForActivity(component, filter);
+    }
+
+    /** Whether this process still holds the file open, as a stream that was never closed does. */
+    protected static boolean heldOpen(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath())) {
+                    return true;
+                }
+            } catch (IOException closedMeanwhile) {
+                // the descriptor was closed after the listing
+            }
+        }
+        return false;
     }
 
     /** Moves the paused main looper on until the condition holds, for 15 s at most. */

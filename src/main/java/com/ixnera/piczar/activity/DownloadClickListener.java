@@ -24,9 +24,10 @@ class DownloadClickListener implements View.OnClickListener {
         // still find it. The wait dialog stays up during the prompt.
         FavImagePreview.loadTarget = preview.createDownloadTarget();
 
-        if (ContextCompat.checkSelfPermission(preview, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Saving into the public Pictures folder needs the write permission as well.
+        if (ContextCompat.checkSelfPermission(preview, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 2 marks this as a download, distinct from share's 1.
-            ActivityCompat.requestPermissions(preview, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+            ActivityCompat.requestPermissions(preview, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
             if (MainActivity.interstitialAd.a()) MainActivity.interstitialAd.b();
             Picasso.with(preview).load(preview.imageUrl).into(FavImagePreview.loadTarget);

@@ -8,8 +8,8 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -42,8 +42,10 @@ class DownloadSaveRunnable implements Runnable {
         try {
             outputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
             parent.preview.handler.post(new DownloadSuccessRunnable(this));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // UI work has to run on the main thread, not on this worker thread
             parent.preview.handler.post(new Runnable() {
                 @Override

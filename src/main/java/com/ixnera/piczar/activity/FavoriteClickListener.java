@@ -39,7 +39,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // Membership decides the direction. The icon and tint set in each branch must stay paired
         // with that state.
         if (MainActivity.favoriteImages.contains(tag)) {
-            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_ADDED", "TRUE"));
+            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_REMOVE", "TRUE"));
             MainActivity.favoriteImages.remove(tag);
             favButton.setImageResource(R.drawable.ic_add);
             favButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff80cbc4")));
@@ -51,7 +51,7 @@ class FavoriteClickListener implements View.OnClickListener {
             toast.setText("Removed from Favorites");
             toast.show();
         } else {
-            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_REMOVE", "TRUE"));
+            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_ADDED", "TRUE"));
             MainActivity.favoriteImages.add(tag);
             favButton.setImageResource(R.drawable.ic_favorite);
             favButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff4081")));

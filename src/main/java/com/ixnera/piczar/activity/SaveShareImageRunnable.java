@@ -7,8 +7,8 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes the shared bitmap to a fixed file. Every share overwrites the previous one.
@@ -33,12 +33,20 @@ class SaveShareImageRunnable implements Runnable {
         try {
             FileOutputStream outputStream = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
 
             //go to main thread to show share chooser
             owner.preview.handler.post(new ShareChooserRunnable(this));
-        } catch (FileNotFoundException e) {
-            owner.preview.waitDialog.dismiss();
-            Toast.makeText(owner.preview, "Share Failed", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            // UI work has to run on the main thread, not on this worker thread
+            owner.preview.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.preview.waitDialog.dismiss();
+                    Toast.makeText(owner.preview, "Share Failed", Toast.LENGTH_SHORT).show();
+                }
+            });
             // The success event is logged in ShareChooserRunnable instead, once the chooser opens.
             Answers.getInstance().logShare(new ShareEvent().putCustomAttribute("SUCCESS", "FALSE"));
         }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
 
+import java.io.File;
+
 /**
  * Posted to the preview's handler after the file is written.
  */
@@ -22,9 +24,9 @@ class ShareChooserRunnable implements Runnable {
         // opens.
         task.owner.preview.waitDialog.dismiss();
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/png");
+        share.setType("image/jpeg");
         // Same directory and file name as SaveShareImageRunnable writes.
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(task.owner.preview.getExternalFilesDir(null) + "/share_image.jpeg"));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(task.owner.preview.getExternalFilesDir(null) + "/share_image.jpeg")));
         share.putExtra(Intent.EXTRA_TEXT, "Get new wallpapers daily, Install - https://app-link.example/install");
         task.owner.preview.startActivity(Intent.createChooser(share, "Share via"));
         Answers.getInstance().logShare(new ShareEvent().putCustomAttribute("SUCCESS", "TRUE"));

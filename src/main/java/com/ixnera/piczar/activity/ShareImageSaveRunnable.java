@@ -7,8 +7,8 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes the bitmap to share_image.jpeg in the app's external files dir. The share step is then
@@ -36,8 +36,10 @@ class ShareImageSaveRunnable implements Runnable {
             outputStream = new FileOutputStream(imageFile);
             // Quality 100 is the maximum for JPEG. Every share overwrites the same file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
             parent.preview.handler.post(new ShareIntentRunnable(this));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // UI work has to run on the main thread, not on this worker thread
             parent.preview.handler.post(new Runnable() {
                 @Override

@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
 
+import java.io.File;
+
 /**
  * Runs on the main thread. It closes the wait dialog and opens a share chooser for the saved
  * image.
@@ -22,9 +24,9 @@ class ShareIntentRunnable implements Runnable {
     public void run() {
         saveTask.parent.preview.waitDialog.dismiss();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/png");
+        shareIntent.setType("image/jpeg");
         // The path must match the file name ShareImageSaveRunnable writes, "share_image.jpeg".
-        Uri imageURI = Uri.parse(saveTask.parent.preview.getExternalFilesDir(null) + "/" + "share_image.jpeg");
+        Uri imageURI = Uri.fromFile(new File(saveTask.parent.preview.getExternalFilesDir(null) + "/" + "share_image.jpeg"));
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageURI);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Get new wallpapers daily, Install - https://install.example/wallpapers");
         saveTask.parent.preview.startActivity(Intent.createChooser(shareIntent, "Share via"));

@@ -56,8 +56,9 @@ class WallpaperSaveRunnable implements Runnable {
             // Success is posted as soon as the activity has been started, not after the user
             // confirms the wallpaper.
             parent.preview.handler.post(new WallpaperSuccessRunnable(this));
-        } catch (IOException ignored) {
-            // Any I/O failure during the write or setup posts the failure runnable instead.
+        } catch (IOException | IllegalArgumentException ignored) {
+            // An I/O failure, or an image that no system screen can set as the wallpaper, posts
+            // the failure runnable instead.
             parent.preview.handler.post(new WallpaperFailureRunnable(this));
         }
     }

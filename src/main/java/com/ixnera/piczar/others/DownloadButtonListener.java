@@ -25,12 +25,12 @@ class DownloadButtonListener implements View.OnClickListener {
             MainActivity.interstitialAd.b();
         }
         ImagePreviewFragment.pendingTarget = fragment.createDownloadTarget();
-        // Without READ_EXTERNAL_STORAGE, it requests the permission with code 2. The download
-        // continues in the fragment's permission result.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Without WRITE_EXTERNAL_STORAGE, which saving into Pictures needs, it requests the storage
+        // permissions with code 2. The download continues in the fragment's permission result.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             fragment.requestPermissions(
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     2);
 
         } else {

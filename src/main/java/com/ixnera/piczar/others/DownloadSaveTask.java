@@ -8,8 +8,8 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,8 +40,10 @@ class DownloadSaveTask implements Runnable {
             fOut = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+            fOut.close();
             ImagePreviewFragment.mainHandler.post(new DownloadSuccessRunnable(this));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // UI work has to run on the main thread
             ImagePreviewFragment.mainHandler.post(new Runnable() {
                 @Override

@@ -36,7 +36,7 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (MainActivity.favoriteImages.contains(imageKey)) {
-            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_ADDED", "TRUE"));
+            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_REMOVE", "TRUE"));
             MainActivity.favoriteImages.remove(imageKey);
             fab.setImageResource(R.drawable.ic_add);
             // This tint and ic_add mark "not a favourite". The pink tint below matches the one set
@@ -49,7 +49,7 @@ class FavoriteClickListener implements View.OnClickListener {
             toast.setText("Removed from Favorites");
             toast.show();
         } else {
-            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_REMOVE", "TRUE"));
+            Answers.getInstance().logCustom(new CustomEvent("FAV_BUTTON").putCustomAttribute("FAV_ADDED", "TRUE"));
             MainActivity.favoriteImages.add(imageKey);
             fab.setImageResource(R.drawable.ic_favorite);
             fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff4081")));

@@ -18,8 +18,7 @@ class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     @Override
     public void onSuccess() {
-        // progressBar is static and refers to the most recently built view.
-        ImagePreviewFragment.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         fab.setVisibility(View.VISIBLE);
     }
 
@@ -27,6 +26,6 @@ class ImageLoadCallback implements com.squareup.picasso.Callback {
     public void onError() {
         // On failure the fab stays hidden, so this photo's favourite state cannot be toggled.
         Toast.makeText(fragment.context, "Failed - Check your Connection", Toast.LENGTH_SHORT).show();
-        ImagePreviewFragment.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 }

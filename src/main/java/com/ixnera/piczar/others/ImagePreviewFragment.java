@@ -48,7 +48,7 @@ public class ImagePreviewFragment extends android.support.v4.app.Fragment {
     public String loadUrl;
     Context context;
     com.afollestad.materialdialogs.MaterialDialog progressDialog;
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
 
     /**
      * Stores the index under "pos". The view code reads it back, with default 0, as an index into
@@ -197,9 +197,13 @@ public class ImagePreviewFragment extends android.support.v4.app.Fragment {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // Appends the row id to the external images base URI, so id 42 ends in "/42".
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // Returns null when the file is neither indexed nor on disk. Callers pass that null on
             // as the URI.
             if (f.exists()) {

@@ -51,7 +51,7 @@ class WallpaperSaveTask implements Runnable {
             // Success is posted once the intent starts, not when the wallpaper is actually
             // applied.
             ImagePreviewFragment.mainHandler.post(new WallpaperSuccessRunnable(this));
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             ImagePreviewFragment.mainHandler.post(new WallpaperFailureRunnable(this));
         }
     }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import java.io.File;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 public class FavImagePreviewTest extends AppTestBase {
@@ -91,25 +94,46 @@ public class FavImagePreviewTest extends AppTestBase {
     /** Jobs 12-14 from a favourite: wallpaper, download and share, each with its file. */
     @Test
     public void favouriteSetsWallpaperDownloadsAndShares() throws Exception {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         installWallpaperCropper();
         FavImagePreview preview = openFavourite("p11");
+        // the media store already knows the wallpaper file, as row 42
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList(MediaStore.Images.Media._ID));
+        row.setResults(new Object[][]{{42}});
+        shadowOf(app().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 
         preview.findViewById(R.id.wallpaper).performClick();
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, "cropper");
-        assertEquals("android.service.wallpaper.CROP_AND_SET_WALLPAPER", shadowOf(app()).getNextStartedActivity().getAction());
+        Intent cropper = shadowOf(app()).getNextStartedActivity();
+        assertEquals("android.service.wallpaper.CROP_AND_SET_WALLPAPER", cropper.getAction());
+        assertEquals("content://media/external/images/media/42", cropper.getDataString());
+        assertTrue(row.isClosed());
         assertTrue(new File(preview.getExternalFilesDir(null), "wallpaper.jpeg").length() > 0);
 
         preview.findViewById(R.id.download).performClick();
         waitFor(() -> "Download Successful".equals(ShadowToast.getTextOfLatestToast()), "download");
         File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(folders[0].listFiles()[0].getName().endsWith(".jpeg"));
+        assertFalse(heldOpen(folders[0].listFiles()[0]));
 
         shadowOf(preview).clickMenuItem(R.id.action_share);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, "chooser");
         Intent chooser = shadowOf(app()).getNextStartedActivity();
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertTrue(new File(preview.getExternalFilesDir(null), "share_image.jpeg").length() > 0);
+        File shared = new File(preview.getExternalFilesDir(null), "share_image.jpeg");
+        assertTrue(shared.length() > 0);
+        assertEquals(Uri.fromFile(shared), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(preview.waitDialog.isShowing());
+    }
+
+    /** Job 12 from a favourite: with no system screen to set it, the wallpaper fails and says so. */
+    @Test
+    public void favouriteWallpaperWithoutACropperFails() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        FavImagePreview preview = openFavourite("p11");
+        preview.findViewById(R.id.wallpaper).performClick();
+        waitFor(() -> "Task Failed".equals(ShadowToast.getTextOfLatestToast()), "failure notice");
         assertFalse(preview.waitDialog.isShowing());
     }
 
@@ -121,6 +145,8 @@ public class FavImagePreviewTest extends AppTestBase {
         answerStoragePermission(preview, false);
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         assertFalse(preview.waitDialog.isShowing());
+        // reading alone does not let the download save into Pictures: it asks for writing too
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         preview.findViewById(R.id.download).performClick();
         answerStoragePermission(preview, true);
         waitFor(() -> "Download Successful".equals(ShadowToast.getTextOfLatestToast()), "download after the grant");

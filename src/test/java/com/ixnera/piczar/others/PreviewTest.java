@@ -93,6 +93,12 @@ public class PreviewTest extends AppTestBase {
         pager.setCurrentItem(2);
         idle();
         assertEquals("Jonas Berg", text(shown(preview), R.id.user));
+        // a photo that is no longer in memory loads after its neighbour's page is built; its own
+        // spinner still hides
+        com.squareup.picasso.Picasso.with(app()).invalidate(ImagePreview.photoList.getImages().get(4).getRegular());
+        pager.setCurrentItem(4);
+        idle();
+        assertEquals(View.GONE, shown(preview).getView().findViewById(R.id.progress).getVisibility());
     }
 
     /** Job 9: slow connection previews the small image; HD saves the full one. */
@@ -124,7 +130,7 @@ public class PreviewTest extends AppTestBase {
     /** Job 13: download writes a JPEG into the Pictures subfolder. */
     @Test
     public void job13_downloadSavesAJpegInPictures() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImagePreviewFragment page = shown(openPreview(0));
         page.getView().findViewById(R.id.download).performClick();
         waitFor(() -> "Download Successful".equals(ShadowToast.getTextOfLatestToast()), "download");
@@ -138,7 +144,7 @@ public class PreviewTest extends AppTestBase {
 
     /** Job 14: share writes share_image.jpeg and offers a "Share via" chooser. */
     @Test
-    public void job14_shareSavesTheImageAndOpensTheChooser() {
+    public void job14_shareSavesTheImageAndOpensTheChooser() throws Exception {
         ImagePreview preview = openPreview(0);
         shown(preview);
         shadowOf(preview).clickMenuItem(R.id.action_share);
@@ -149,7 +155,8 @@ public class PreviewTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File shared = new File(preview.getExternalFilesDir(null), "share_image.jpeg");
-        assertEquals(shared.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(android.net.Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(heldOpen(shared));
         // the photo on screen, p11, is solid #97D0C8 in the stand-in's catalogue
         int pixel = android.graphics.BitmapFactory.decodeFile(shared.getPath()).getPixel(5, 5);
         assertEquals(0x97, android.graphics.Color.red(pixel), 8);
@@ -167,6 +174,8 @@ public class PreviewTest extends AppTestBase {
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         assertFalse(page.progressDialog.isShowing());
 
+        // reading alone does not let the download save into Pictures: it asks for writing too
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         page.getView().findViewById(R.id.download).performClick();
         answerStoragePermission(preview, true);
         waitFor(() -> "Download Successful".equals(ShadowToast.getTextOfLatestToast()), "download after the grant");
