@@ -142,6 +142,10 @@ public class UnsplashCache {
                         .url(apiUrl)
                         .build();
                 Response response = client.newCall(request).execute();
+                // An error answer is not cached, so the next visit asks again.
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 FileWriter fw = new FileWriter(new File(context.getFilesDir() + "/collection.json"));
                 fw.write(response.body().string());
                 fw.flush();

@@ -18,6 +18,7 @@ import com.ixnera.piczar.AppTestBase;
 import com.ixnera.piczar.R;
 import com.ixnera.piczar.others.CategoryListFragment;
 import com.ixnera.piczar.others.CollectionFragment;
+import com.ixnera.piczar.others.UnsplashCache;
 
 import java.io.File;
 
@@ -64,6 +65,18 @@ public class CollectionsTest extends AppTestBase {
         ImageView cover = card.findViewById(R.id.category_image);
         waitFor(() -> cover.getDrawable() != null, "cover image");
         assertTrue(new File(activity.getFilesDir(), "collection.json").exists());
+    }
+
+    /** Job 5: a refused download caches nothing, so the next start downloads the collections. */
+    @Test
+    public void refusedCollectionsAreNotCached() {
+        UnsplashCache.clientIds = new String[]{""};
+        MainActivity refused = startMain();
+        View tab = page(refused, CollectionFragment.class, 0).getView();
+        waitFor(() -> tab.findViewById(R.id.progressBar).getVisibility() == View.GONE, "refused download");
+        assertFalse(new File(refused.getFilesDir(), "collection.json").exists());
+        UnsplashCache.clientIds = new String[]{"test-client"};
+        assertEquals(4, cards(page(startMain(), CollectionFragment.class, 0).getView()).getAdapter().getItemCount());
     }
 
     /** Job 6: a card opens its collection's photos, downloaded, with more from page 2. */

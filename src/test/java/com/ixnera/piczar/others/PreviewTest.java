@@ -69,6 +69,16 @@ public class PreviewTest extends AppTestBase {
         assertEquals("android.service.wallpaper.CROP_AND_SET_WALLPAPER", started.getAction());
     }
 
+    /** Job 12: with no system screen to set it, the wallpaper fails and says so. */
+    @Test
+    public void wallpaperWithoutACropperFails() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImagePreviewFragment page = shown(openPreview(0));
+        page.getView().findViewById(R.id.wallpaper).performClick();
+        waitFor(() -> "Task Failed".equals(ShadowToast.getTextOfLatestToast()), "failure notice");
+        assertFalse(page.progressDialog.isShowing());
+    }
+
     private String url(String id, String size) {
         return server.baseUrl() + "/images/" + id + "/" + size + ".png";
     }
