@@ -1,7 +1,7 @@
 // Stand-in for the Crashlytics crash reporter, which no registry serves: a kit that reports nothing.
 package com.crashlytics.android;
 
-import a.a.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
 }

@@ -4,7 +4,7 @@ package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-import a.a.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class Answers extends Kit {
     private static final Answers instance = new Answers();

@@ -18,8 +18,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,16 +48,16 @@ public class CategoryActivity extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_category);
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new f()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         mAdView.setAdListener(new CategoryAdListener(this, mAdView));
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         // The interstitial shows only when MainActivity.runCount is a multiple of 5 and
-        // interstitialAd.a() returns true.
-        if (MainActivity.runCount % 5 == 0 && MainActivity.interstitialAd.a()) {
-            MainActivity.interstitialAd.b();
+        // interstitialAd.isLoaded() returns true.
+        if (MainActivity.runCount % 5 == 0 && MainActivity.interstitialAd.isLoaded()) {
+            MainActivity.interstitialAd.show();
         }
 
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);

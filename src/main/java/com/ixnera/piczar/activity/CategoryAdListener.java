@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Banner listener for CategoryActivity. It shows the ad on a() and removes it from the layout on
- * a(int).
+ * Banner listener for CategoryActivity. It shows the ad on onAdLoaded() and removes it from the
+ * layout on onAdFailedToLoad(int).
  */
-class CategoryAdListener extends com.google.android.gms.ads.a_2 {
+class CategoryAdListener extends com.google.android.gms.ads.AdListener {
     private final CategoryActivity activity;
     private final AdView adView;
 
@@ -18,14 +18,14 @@ class CategoryAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         adView.setVisibility(View.GONE);
     }
 }

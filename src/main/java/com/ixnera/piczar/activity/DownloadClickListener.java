@@ -19,7 +19,7 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         preview.waitDialog.show();
-        if (MainActivity.interstitialAd.a()) MainActivity.interstitialAd.b();
+        if (MainActivity.interstitialAd.isLoaded()) MainActivity.interstitialAd.show();
         // The target is stored statically before the permission check, so a granted result can
         // still find it. The wait dialog stays up during the prompt.
         FavImagePreview.loadTarget = preview.createDownloadTarget();
@@ -29,7 +29,7 @@ class DownloadClickListener implements View.OnClickListener {
             // Request code 2 marks this as a download, distinct from share's 1.
             ActivityCompat.requestPermissions(preview, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
-            if (MainActivity.interstitialAd.a()) MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd.isLoaded()) MainActivity.interstitialAd.show();
             Picasso.with(preview).load(preview.imageUrl).into(FavImagePreview.loadTarget);
         }
     }

@@ -57,8 +57,8 @@ public class FavImagePreview extends android.support.v7.app.AppCompatActivity {
         // read back. Every 6th open may show the interstitial and every 4th may ask for a rating,
         // so the 12th open does both.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("open_seq", PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 0) + 1).commit();
-        if (PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 1) % 6 == 0 && MainActivity.interstitialAd.a()) {
-            MainActivity.interstitialAd.b();
+        if (PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 1) % 6 == 0 && MainActivity.interstitialAd.isLoaded()) {
+            MainActivity.interstitialAd.show();
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

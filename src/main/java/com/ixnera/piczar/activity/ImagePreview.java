@@ -47,8 +47,8 @@ public class ImagePreview extends android.support.v7.app.AppCompatActivity {
         // once.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("open_seq", PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 0) + 1).apply();
 
-        if (PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 1) % 6 == 0 && MainActivity.interstitialAd.a()) {
-            MainActivity.interstitialAd.b();
+        if (PreferenceManager.getDefaultSharedPreferences(this).getLong("open_seq", 1) % 6 == 0 && MainActivity.interstitialAd.isLoaded()) {
+            MainActivity.interstitialAd.show();
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,16 +1,16 @@
 package com.ixnera.piczar.activity;
 
 /**
- * Each call to b() starts a new request for the shared MainActivity.interstitialAd.
+ * Each call to onAdClosed() starts a new request for the shared MainActivity.interstitialAd.
  */
-class InterstitialReloadListener extends com.google.android.gms.ads.a_2 {
+class InterstitialReloadListener extends com.google.android.gms.ads.AdListener {
     private final MainActivity activity;
 
     InterstitialReloadListener(MainActivity mainActivity){
         this.activity=mainActivity;
     }
     @Override
-    public void b() {
+    public void onAdClosed() {
         activity.loadInterstitialAd();
     }
 }

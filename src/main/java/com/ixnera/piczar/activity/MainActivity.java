@@ -26,7 +26,10 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.answers.RatingEvent;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,14 +52,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     public static Toast toast;
     public static boolean pendingFlag = false;
     public static long runCount = 0;
-    public static com.google.android.gms.ads.j interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a.a.a.f.a(this, new Crashlytics());
-        a.a.a.a.f.a(this, new Answers());
-        com.google.android.gms.ads.k.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        Fabric.with(this, new Crashlytics());
+        Fabric.with(this, new Answers());
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         setContentView(R.layout.activity_main);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -104,16 +107,16 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         //setup and load the AdView
         AdView adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The listener is attached before the request so it also covers this first load.
         adView.setAdListener(new MainAdVisibilityListener(this, adView));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         //initialize the interstitial ad
-        interstitialAd = new com.google.android.gms.ads.j(this);
-        interstitialAd.a(getString(R.string.Interstitial));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial));
         // The reload listener must be attached before the first load below.
-        interstitialAd.a(new InterstitialReloadListener(this));
+        interstitialAd.setAdListener(new InterstitialReloadListener(this));
         loadInterstitialAd();
 
         //check if this update's changelog was shown before
@@ -327,8 +330,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     //loads a new InterstititalAd
     final void loadInterstitialAd() {
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     //checks if Internet is available

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Main banner listener. GONE frees the banner's space when a request fails.
  */
-class MainAdVisibilityListener extends com.google.android.gms.ads.a_2 {
+class MainAdVisibilityListener extends com.google.android.gms.ads.AdListener {
     private final MainActivity activity;
     private final AdView adView;
 
@@ -16,14 +16,14 @@ class MainAdVisibilityListener extends com.google.android.gms.ads.a_2 {
         this.adView=adView;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         adView.setVisibility(View.GONE);
     }
 }

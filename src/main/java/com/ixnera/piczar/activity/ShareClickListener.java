@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
             // 2.
             ActivityCompat.requestPermissions(preview, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
-            if (MainActivity.interstitialAd.a()) MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd.isLoaded()) MainActivity.interstitialAd.show();
             preview.waitDialog.show();
             Picasso.with(preview).load(preview.imageUrl).into(FavImagePreview.loadTarget);
         }

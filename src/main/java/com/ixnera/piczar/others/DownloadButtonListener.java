@@ -21,8 +21,8 @@ class DownloadButtonListener implements View.OnClickListener {
         // Shown before the permission check. If permission is denied, the fragment's permission
         // result dismisses it.
         fragment.progressDialog.show();
-        if (MainActivity.interstitialAd.a()) {
-            MainActivity.interstitialAd.b();
+        if (MainActivity.interstitialAd.isLoaded()) {
+            MainActivity.interstitialAd.show();
         }
         ImagePreviewFragment.pendingTarget = fragment.createDownloadTarget();
         // Without WRITE_EXTERNAL_STORAGE, which saving into Pictures needs, it requests the storage
@@ -34,8 +34,8 @@ class DownloadButtonListener implements View.OnClickListener {
                     2);
 
         } else {
-            if (MainActivity.interstitialAd.a()) {
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.show();
             }
             // Fetches imageUrl, so the HD preference decides the saved resolution.
             com.squareup.picasso.Picasso.with(fragment.context).load(fragment.imageUrl).into(ImagePreviewFragment.pendingTarget);

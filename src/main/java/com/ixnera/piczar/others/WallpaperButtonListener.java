@@ -29,8 +29,8 @@ class WallpaperButtonListener implements View.OnClickListener {
                     1);
 
         } else {
-            if (MainActivity.interstitialAd.a()) {
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.show();
             }
             fragment.progressDialog.show();
             // Loads imageUrl, not loadUrl, so the HD preference applies and the low-res setting

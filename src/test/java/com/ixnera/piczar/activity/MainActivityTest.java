@@ -60,7 +60,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getLong("run", 0));
         waitFor(() -> MainActivity.favoriteImages.size() == 1, "favourites loaded");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
-        assertTrue(MainActivity.interstitialAd.a());
+        assertTrue(MainActivity.interstitialAd.isLoaded());
         startMain();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals(6, prefs().getLong("run", 0));

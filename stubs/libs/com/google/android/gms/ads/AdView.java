@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private a_2 listener = new a_2();
+    private AdListener listener = new AdListener();
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
-        listener.a();
+    public void loadAd(AdRequest request) {
+        listener.onAdLoaded();
     }
 }

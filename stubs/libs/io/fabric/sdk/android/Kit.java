@@ -1,6 +1,6 @@
 // Stand-in for the Fabric analytics SDK, which no registry serves: the type that every kit
-// handed to f.a shares.
-package a.a.a.a;
+// handed to Fabric.with shares.
+package io.fabric.sdk.android;
 
 public abstract class Kit {
 }

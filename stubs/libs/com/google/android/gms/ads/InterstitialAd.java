@@ -4,31 +4,31 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
-    private a_2 listener = new a_2();
+public class InterstitialAd {
+    private AdListener listener = new AdListener();
     private boolean loaded;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
-        listener.a();
+        listener.onAdLoaded();
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.b();
+        listener.onAdClosed();
     }
 }

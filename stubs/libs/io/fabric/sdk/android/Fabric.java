@@ -1,12 +1,12 @@
 // Stand-in for the Fabric analytics SDK, which no registry serves: starting a kit only logs it.
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
-public class f {
+public class Fabric {
 
-    public static void a(Context context, Kit kit) {
+    public static void with(Context context, Kit kit) {
         Log.i("Fabric", "started " + kit.getClass().getSimpleName());
     }
 }
