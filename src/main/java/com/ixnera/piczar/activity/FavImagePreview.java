@@ -133,7 +133,7 @@ public class FavImagePreview extends android.support.v7.app.AppCompatActivity {
         final Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         fab.setOnClickListener(new FavoriteClickListener(this, photoKey, fab, prefsEditor, toast));
 
-        (findViewById(R.id.wallpaper)).setOnClickListener(new ShareClickListener(this));
+        (findViewById(R.id.wallpaper)).setOnClickListener(new WallpaperClickListener(this));
 
         (findViewById(R.id.download)).setOnClickListener(new DownloadClickListener(this));
 

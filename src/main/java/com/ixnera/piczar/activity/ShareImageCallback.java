@@ -25,7 +25,7 @@ class ShareImageCallback implements Target {
     }
 
     /**
-     * Closes the wait dialog that ShareClickListener opened, then tells the user sharing failed.
+     * Closes the wait dialog that the share action opened, then tells the user sharing failed.
      */
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {

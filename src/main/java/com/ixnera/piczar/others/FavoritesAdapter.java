@@ -70,7 +70,7 @@ public class FavoritesAdapter extends BaseAdapter {
                 .error(R.drawable.ic_error)
                 .into(view, new ImageLoadListener(this));
 
-        view.setOnClickListener(new FavoriteClickListener2(this, previewUrl, urls));
+        view.setOnClickListener(new FavImageClickListener(this, previewUrl, urls));
         return view;
     }
 }

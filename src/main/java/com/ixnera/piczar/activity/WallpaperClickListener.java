@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.squareup.picasso.Picasso;
 
-class ShareClickListener implements View.OnClickListener {
+class WallpaperClickListener implements View.OnClickListener {
 
     final FavImagePreview preview;
 
-    ShareClickListener(FavImagePreview preview) {
+    WallpaperClickListener(FavImagePreview preview) {
         this.preview = preview;
     }
 

@@ -10,13 +10,13 @@ import com.ixnera.piczar.model.Photo;
  * Opens FavImagePreview with the preview URL and the whole Photo; putExtra accepts Photo only as
  * Serializable or Parcelable.
  */
-class FavoriteClickListener2 implements View.OnClickListener {
+class FavImageClickListener implements View.OnClickListener {
 
     final FavoritesAdapter adapter;
     final String url;
     final Photo photo;
 
-    FavoriteClickListener2(FavoritesAdapter a, String su, Photo p) {
+    FavImageClickListener(FavoritesAdapter a, String su, Photo p) {
         adapter = a;
         url = su;
         photo = p;
