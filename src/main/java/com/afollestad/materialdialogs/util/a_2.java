@@ -120,7 +120,7 @@ public class a_2 {
         }
     }
 
-    public static GravityEnum a(Context context, int attr, GravityEnum defaultGravity) {
+    public static GravityEnum resolveGravityEnum(Context context, int attr, GravityEnum defaultGravity) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
 
         try {
@@ -221,16 +221,16 @@ public class a_2 {
         }
     }
 
-    public static void a(DialogInterface dialog, MaterialDialog.Builder builder) {
+    public static void showKeyboard(DialogInterface dialog, MaterialDialog.Builder builder) {
         // The cast requires the dialog to be a j. Nothing is posted when g() returns null.
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() == null) {
             return;
         }
-        materialDialog.getInputEditText().post(new b_2(materialDialog, builder));
+        materialDialog.getInputEditText().post(new ShowKeyboardRunnable(materialDialog, builder));
     }
 
-    public static void b(DialogInterface dialog, MaterialDialog.Builder builder) {
+    public static void hideKeyboard(DialogInterface dialog, MaterialDialog.Builder builder) {
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() == null) {
             return;

@@ -29,18 +29,21 @@ public class UtilTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Job 26: the keyboard shows for a dialog's input field through b_2, and hides again. */
+    /**
+     * Job 26: the keyboard shows for a dialog's input field through ShowKeyboardRunnable, and hides
+     * again.
+     */
     @Test
     public void job26_keyboardShowsForTheDialogInputAndHides() {
         Activity activity = activity();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).input("Name", "", (dialog, input) -> { });
         MaterialDialog dialog = builder.show();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        a_2.a(dialog, builder);
+        a_2.showKeyboard(dialog, builder);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getInputEditText().hasFocus());
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        a_2.b(dialog, builder);
+        a_2.hideKeyboard(dialog, builder);
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 
@@ -67,7 +70,7 @@ public class UtilTest {
         assertEquals(0xFFFF4081, a_2.a(activity, R.attr.colorAccent, (ColorStateList) null).getDefaultColor());
         assertEquals(Color.WHITE, a_2.b(activity, android.R.color.white));
         assertEquals(-1, a_2.e(activity, R.attr.md_icon_max_size));
-        assertEquals(GravityEnum.END, a_2.a(activity, R.attr.md_title_gravity, GravityEnum.END));
+        assertEquals(GravityEnum.END, a_2.resolveGravityEnum(activity, R.attr.md_title_gravity, GravityEnum.END));
         assertNull(a_2.d(activity, R.attr.md_background_color));
     }
 

@@ -6,14 +6,14 @@ import android.view.inputmethod.InputMethodManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Posted by a_2.a once the dialog is shown: focuses the dialog's input field and shows the soft
- * keyboard for it. a_2.b hides it again.
+ * Posted by a_2.showKeyboard once the dialog is shown: focuses the dialog's input field and shows
+ * the soft keyboard for it. a_2.hideKeyboard hides it again.
  */
-class b_2 implements Runnable {
+class ShowKeyboardRunnable implements Runnable {
     private final MaterialDialog dialog;
     private final MaterialDialog.Builder builder;
 
-    b_2(MaterialDialog dialog, MaterialDialog.Builder builder) {
+    ShowKeyboardRunnable(MaterialDialog dialog, MaterialDialog.Builder builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
